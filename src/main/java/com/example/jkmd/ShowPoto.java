@@ -1,0 +1,55 @@
+package com.example.jkmd;
+
+import EvveVik.Data;
+
+import TitleBar.CustomTitleBar;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import uk.co.senab.photoview.PhotoView;
+
+public class ShowPoto extends AppCompatActivity {
+
+
+    private PhotoView mPhoto;
+     @Override
+     protected void onCreate(Bundle savedInstanceState) {
+         super.onCreate(savedInstanceState);
+         setContentView(R.layout.activity_poto);
+         getSupportActionBar().hide();
+         if (Build.VERSION.SDK_INT >= 21) {
+           getWindow().setStatusBarColor(Color.WHITE);//5.0以上版本设置状态栏为白色
+           View decorView = getWindow().getDecorView();
+           int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+           //设置状态栏中子文字及图标为深色显示
+           decorView.setSystemUiVisibility(option);
+       }
+         CustomTitleBar titlebar = (CustomTitleBar) findViewById(R.id.titlebar_showimg);
+         titlebar.setLeftIconOnClickListener(new View.OnClickListener() {
+             @Override
+             public void onClick(View v) {
+                 finish();
+             }
+         });
+         mPhoto = (PhotoView) findViewById(R.id.iv_photo1);
+
+         String temp = Data.getA().toString();
+         if (temp.matches("data:image.*base64.*")) {
+             byte[] decode = Base64.decode(temp.replaceAll("data:image.*base64", ""), Base64.DEFAULT);
+             Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
+             Drawable drawable = new BitmapDrawable(getResources(), bitmap);
+             drawable.setBounds(0, 0, 0 + drawable.getIntrinsicWidth(), 0 + drawable.getIntrinsicHeight());
+             mPhoto.setImageBitmap(bitmap);
+
+    }}
+}
