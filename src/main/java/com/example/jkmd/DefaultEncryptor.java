@@ -1,0 +1,7 @@
+package com.example.jkmd;
+
+/**
+ * KaoShiActivity only creates it; it holds nothing.
+ */
+public class DefaultEncryptor {
+}
