@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -34,6 +35,9 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /** The account seeded in stubs/seed.json, as a user types it. */
+    public static final String ACCOUNT = "13800000001";
+    public static final String PASSWORD = "123456";
     protected StubServer server;
     protected MesystemDAO dao;
 
@@ -51,6 +55,26 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Stores the seeded account in t_system as a sign-in does, and the agreement as accepted. */
+    protected void storeSignedIn() {
+        dao.Up_str(new Mesystem("XieYiYinSi", "1.0.1"));
+        dao.Up_str(new Mesystem("account", md5(ACCOUNT)));
+        dao.Up_str(new Mesystem("accountall", ACCOUNT));
+        dao.Up_str(new Mesystem("password", md5(PASSWORD)));
+    }
+
+    public static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes())) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Runs the main looper and waits for the app's worker threads until the condition holds. */
