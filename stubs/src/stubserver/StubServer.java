@@ -163,7 +163,7 @@ public class StubServer {
             Map<String, String> row = map("账号", zhangHao);
             row.put("密码", miMa);
             row.put("到期时间", "");
-            row.put("硬件码", yingJianMa);
+            row.put("硬件码", "");
             table("YongHuBiao").add(row);
             return "添加成功";
         }

@@ -1,61 +1,25 @@
 package com.example.jkmd;
 
-import TitleBar.CustomTitleBar;
-
 import android.content.DialogInterface;
-import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.galdeno.Mesystem;
-import com.galdeno.MesystemDAO;
-
-import java.security.MessageDigest;
-import java.util.UUID;
-
-import org.json.JSONObject;
-
-public class GetPasswordActivity extends AppCompatActivity {
+/**
+ * Sets a forgotten password, from the sign-in screen. The server sets it only from the device
+ * that last signed in to the account.
+ */
+public class GetPasswordActivity extends ScreenActivity {
     EditText ET1;
     EditText ET2;
-    MesystemDAO mesystemDAO;
-    ToHttpPost toHttpPost;
-    String serverIP;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_getpassword);
-        getSupportActionBar().hide();
-        if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(Color.WHITE);
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        }
-        if (Build.VERSION.SDK_INT > 9) {
-            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-            StrictMode.setThreadPolicy(policy);
-        }
-        CustomTitleBar titleBar = (CustomTitleBar) findViewById(R.id.titlebar_getpassword);
-        titleBar.setLeftIconOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        toHttpPost = new ToHttpPost();
-        mesystemDAO = new MesystemDAO(this);
-        serverIP = mesystemDAO.Get_ServerIP();
+        setScreen(R.layout.activity_getpassword, R.id.titlebar_getpassword);
         ET1 = (EditText) findViewById(R.id.getpassword_Text_01_01);
         ET2 = (EditText) findViewById(R.id.getpassword_Text_01_02);
-        Button button = (Button) findViewById(R.id.getpassword_click_button);
-        button.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.getpassword_click_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 GetPassword();
@@ -66,74 +30,20 @@ public class GetPasswordActivity extends AppCompatActivity {
     //找回密码：只有本机是该账号最后登录的设备时服务器才修改
     private void GetPassword() {
         if (ET1.getText().length() < 11) {
-            ShowDialog("请输入有效的账号！");
-            return;
-        }
-        if (ET2.getText().length() < 6) {
-            ShowDialog("请输入有效的密码！");
-            return;
-        }
-        JSONObject jsonObject = new JSONObject();
-        try {
-            jsonObject.put("ZhangHao", MD5(ET1.getText().toString()));
-            jsonObject.put("YingJianMa", MD5(getIdentity().toString()));
-            jsonObject.put("NewMiMa", MD5(ET2.getText().toString()));
-            jsonObject.put("ZhangHaoLeiXing", "");
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        String FanHui = toHttpPost.diaoyongphp(jsonObject.toString(), "0", jsonObject.toString(), "YongHuBiao", "bs106", serverIP);
-        if (FanHui.equals("修改成功")) {
-            new AlertDialog.Builder(this).setTitle("密码已重置，请登录！").setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int which) {
-                    finish();
-                }
-            }).show();
-        } else if (FanHui.equals("修改失败")) {
-            ShowDialog("找回失败，请在最后登录该账号的手机上操作！");
+            ShowDialog("请输入有效的账号！", null);
+        } else if (ET2.getText().length() < 6) {
+            ShowDialog("请输入有效的密码！", null);
         } else {
-            ShowDialog("找回失败！");
-        }
-    }
-
-    private void ShowDialog(String title) {
-        new AlertDialog.Builder(this).setTitle(title).setPositiveButton("确定", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
+            String FanHui = postYongHu(MD5(ET1.getText().toString()), null, MD5(ET2.getText().toString()), "bs106");
+            if (FanHui.equals("修改成功")) {
+                ShowDialog("密码已重置，请登录！", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        finish();
+                    }
+                });
+            } else {
+                ShowDialog("找回失败，请在最后登录该账号的手机上操作！", null);
             }
-        }).show();
-    }
-
-    //读取手机唯一识别码
-    public String getIdentity() {
-        String shijian = mesystemDAO.find_str("identity").getZhi().toString();
-        if (shijian.equals("")) {
-            shijian = UUID.randomUUID().toString();
-            mesystemDAO.Up_str(new Mesystem("identity", shijian));
         }
-        return shijian;
-    }
-
-    //MD5加密
-    public String MD5(String sourceStr) {
-        try {
-            MessageDigest mdInst = MessageDigest.getInstance("MD5");
-            mdInst.update(sourceStr.getBytes());
-            byte[] md = mdInst.digest();
-            StringBuffer buf = new StringBuffer();
-            for (int i = 0; i < md.length; i++) {
-                int tmp = md[i];
-                if (tmp < 0) {
-                    tmp += 256;
-                }
-                if (tmp < 16) {
-                    buf.append("0");
-                }
-                buf.append(Integer.toHexString(tmp));
-            }
-            return buf.toString();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return null;
     }
 }
