@@ -48,10 +48,6 @@ import IxdaLix.TiMuData;
 public class AccountTest extends AppTestBase {
     private static final String EXPIRY = "2020-01-01 00:00:00";
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
@@ -61,15 +57,10 @@ public class AccountTest extends AppTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Asserts the shown dialog carries this title, then presses its positive button. */
     private static void confirm(String title) {
         assertTrue(dialogTexts().toString(), dialogTexts().contains(title));
-        ((AlertDialog) showingDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        press(DialogInterface.BUTTON_POSITIVE);
     }
 
     /** Opens the activity that "from" started last, as the system would. */

@@ -77,11 +77,25 @@ public abstract class AppTestBase {
         }
     }
 
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_...) of the alert dialog that shows. */
+    public static void press(int button) {
+        ((androidx.appcompat.app.AlertDialog) showingDialog()).getButton(button).performClick();
+        idle();
+    }
+
+    public static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** Runs the main looper and waits for the app's worker threads until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) return;
             assertTrue("timed out waiting", System.currentTimeMillis() < end);
             try {

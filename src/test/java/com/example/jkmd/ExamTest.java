@@ -11,7 +11,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
@@ -21,7 +20,6 @@ import android.widget.Checkable;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galdeno.TiMuDataDAO;
@@ -56,10 +54,6 @@ public class ExamTest extends AppTestBase {
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the room on the home tab, presses the start dialog's mode button, opens the exam. */
     private KaoShiActivity enter(MainActivity main, String room, int modeButton) {
         showStartDialog(main, room);
@@ -83,10 +77,6 @@ public class ExamTest extends AppTestBase {
         waitFor(() -> exam.isFinishing() || !(showingDialog() instanceof ProgressDialog)
                 && text(exam, R.id.kaoshi_tv_jishu).contains("/"));
         return exam;
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The ViewPager's middle page (page 1), where the current question shows. */
@@ -113,11 +103,6 @@ public class ExamTest extends AppTestBase {
 
     private static List<String> pageTexts(KaoShiActivity exam) {
         return texts(page(exam));
-    }
-
-    private static void press(int button) {
-        ((AlertDialog) showingDialog()).getButton(button).performClick();
-        idle();
     }
 
     private String answer(int index) {

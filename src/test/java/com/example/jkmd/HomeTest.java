@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -107,7 +106,7 @@ public class HomeTest extends AppTestBase {
         MainActivity a = startApp();
         tapItem(a, R.id.home_item_lv, 0);
         assertEquals(Arrays.asList("请先登录账号！", "确定"), dialogTexts());
-        positive();
+        press(DialogInterface.BUTTON_POSITIVE);
 
         storeSignedIn();
         tapItem(a, R.id.home_item_lv, 2);
@@ -138,7 +137,7 @@ public class HomeTest extends AppTestBase {
         MainActivity a = startApp();
         tapItem(a, R.id.home_item_lv, 1);
         assertEquals(Arrays.asList("请先开通VIP！", "确定"), dialogTexts());
-        positive();
+        press(DialogInterface.BUTTON_POSITIVE);
 
         giveMembership();
         tapItem(a, R.id.home_item_lv, 1);
@@ -148,7 +147,7 @@ public class HomeTest extends AppTestBase {
         server.table("KaoChangBiao").remove(0);
         tapItem(a, R.id.home_item_lv, 0);
         assertEquals(Arrays.asList("获取数据失败，请重试！", "确定"), dialogTexts());
-        positive();
+        press(DialogInterface.BUTTON_POSITIVE);
 
         dao.Up_str(new Mesystem("account", md5("13900000009")));
         tapItem(a, R.id.home_item_lv, 2);
@@ -175,7 +174,7 @@ public class HomeTest extends AppTestBase {
         }
         assertEquals(1, server.table("XieRuDaAn").size());
         click(exam.get().findViewById(R.id.kaoshi_click_button2));
-        positive();
+        press(DialogInterface.BUTTON_POSITIVE);
         showingDialog().dismiss();
         exam.pause().stop().destroy();
 
@@ -203,14 +202,14 @@ public class HomeTest extends AppTestBase {
         Map<String, String> record = server.table("KaoShiJiLu").get(0);
         assertEquals("已完成", record.get("当前状态"));
         click(showingDialog().findViewById(R.id.dialog3_shijuan_button3));
-        positive();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Arrays.asList("重置成功！", "确定"), dialogTexts());
         assertEquals("进行中", record.get("当前状态"));
         for (String column : Arrays.asList("已作题数", "正确题数", "错误题数", "总得分", "已考时长")) {
             assertEquals(column, "0", record.get(column));
         }
         assertEquals(0, server.table("XieRuDaAn").size());
-        positive();
+        press(DialogInterface.BUTTON_POSITIVE);
         click(a.findViewById(R.id.shijuan_click_button1));
         waitLoaded(a, R.id.shijuan_click_button1);
         assertEquals(Arrays.asList("考试记录", "基础知识练习考场", "题数:4 已做:0 正常模式", date + "   进行中"),
@@ -231,7 +230,7 @@ public class HomeTest extends AppTestBase {
 
         tapItem(a, R.id.shijuan_item_lv, 0);
         assertEquals(Arrays.asList("请先开通VIP！", "确定"), dialogTexts());
-        positive();
+        press(DialogInterface.BUTTON_POSITIVE);
         giveMembership();
         tapItem(a, R.id.shijuan_item_lv, 0);
         assertEquals("基础知识会员考场", dialogTexts().get(0));
@@ -240,12 +239,12 @@ public class HomeTest extends AppTestBase {
         server.table("KaoChangBiao").remove(0);
         tapItem(a, R.id.shijuan_item_lv, 1);
         assertEquals(Arrays.asList("获取数据失败，请重试！", "确定"), dialogTexts());
-        positive();
+        press(DialogInterface.BUTTON_POSITIVE);
 
         dao.Up_str(new Mesystem("account", md5("13900000009")));
         tapItem(a, R.id.shijuan_item_lv, 0);
         assertEquals(Arrays.asList("请重新登录有效的账号！", "确定"), dialogTexts());
-        positive();
+        press(DialogInterface.BUTTON_POSITIVE);
 
         dao.Up_str(new Mesystem("accountall", ""));
         tapItem(a, R.id.shijuan_item_lv, 0);
@@ -266,17 +265,8 @@ public class HomeTest extends AppTestBase {
         assertEquals(Arrays.asList("考试记录"), texts(a.findViewById(R.id.content)));
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void click(View view) {
         assertTrue(view.performClick());
-        idle();
-    }
-
-    private static void positive() {
-        ((AlertDialog) showingDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 
