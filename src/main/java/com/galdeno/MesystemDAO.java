@@ -109,12 +109,13 @@ public class MesystemDAO
     {
         db = helper.getWritableDatabase();
 
-        Cursor cursor = db.rawQuery("select CanShu, Zhi from t_system where CanShu = ?",new String[]{CanShu});
-        if(cursor.moveToNext()){
-            return new Mesystem(cursor.getString(cursor.getColumnIndex("CanShu")),
-                    cursor.getString(cursor.getColumnIndex("Zhi")));
+        try (Cursor cursor = db.rawQuery("select CanShu, Zhi from t_system where CanShu = ?",new String[]{CanShu})) {
+            if(cursor.moveToNext()){
+                return new Mesystem(cursor.getString(cursor.getColumnIndex("CanShu")),
+                        cursor.getString(cursor.getColumnIndex("Zhi")));
+            }
+            return new Mesystem("", "");
         }
-        return new Mesystem("", "");
     }
 
     /**

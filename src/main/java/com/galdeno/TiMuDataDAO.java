@@ -26,14 +26,16 @@ public class TiMuDataDAO
     {
         db = helper.getWritableDatabase();
 
-        Cursor cursor = db.rawQuery("select ID from t_timu where ID = ?",new String[]{CanShu});
-        if(cursor.moveToNext())
+        try (Cursor cursor = db.rawQuery("select ID from t_timu where ID = ?",new String[]{CanShu}))
         {
-            return true;
-        }
-        else
-        {
-            return false;
+            if(cursor.moveToNext())
+            {
+                return true;
+            }
+            else
+            {
+                return false;
+            }
         }
     }
     /**
@@ -44,33 +46,34 @@ public class TiMuDataDAO
 
         db = helper.getWritableDatabase();
 
-        Cursor cursor = db.rawQuery("select ID,JiBie,KeMu,TiXing,TiMuID,TiMuNeiRong,XuanXiangA,XuanXiangB,XuanXiangC,XuanXiangD,XuanXiangE,XuanXiangF,CanKaoDaAn,TiMuJieXi,XieRuDaAn,TiMuFenShu,DeFen,LouXuanDeFen,XianShiDaAn from t_timu where ID = ?",new String[]{CanShu});
-        if(cursor.moveToNext())
-        {
-            return new TiMuData(cursor.getString(cursor.getColumnIndex("ID")),
-                    cursor.getString(cursor.getColumnIndex("JiBie")),
-                    cursor.getString(cursor.getColumnIndex("KeMu")),
-                    cursor.getString(cursor.getColumnIndex("TiXing")),
-                    cursor.getString(cursor.getColumnIndex("TiMuID")),
-                    cursor.getString(cursor.getColumnIndex("TiMuNeiRong")),
+        try (Cursor cursor = db.rawQuery("select ID,JiBie,KeMu,TiXing,TiMuID,TiMuNeiRong,XuanXiangA,XuanXiangB,XuanXiangC,XuanXiangD,XuanXiangE,XuanXiangF,CanKaoDaAn,TiMuJieXi,XieRuDaAn,TiMuFenShu,DeFen,LouXuanDeFen,XianShiDaAn from t_timu where ID = ?",new String[]{CanShu})) {
+            if(cursor.moveToNext())
+            {
+                return new TiMuData(cursor.getString(cursor.getColumnIndex("ID")),
+                        cursor.getString(cursor.getColumnIndex("JiBie")),
+                        cursor.getString(cursor.getColumnIndex("KeMu")),
+                        cursor.getString(cursor.getColumnIndex("TiXing")),
+                        cursor.getString(cursor.getColumnIndex("TiMuID")),
+                        cursor.getString(cursor.getColumnIndex("TiMuNeiRong")),
 
-                    cursor.getString(cursor.getColumnIndex("XuanXiangA")),
-                    cursor.getString(cursor.getColumnIndex("XuanXiangB")),
-                    cursor.getString(cursor.getColumnIndex("XuanXiangC")),
-                    cursor.getString(cursor.getColumnIndex("XuanXiangD")),
-                    cursor.getString(cursor.getColumnIndex("XuanXiangE")),
-                    cursor.getString(cursor.getColumnIndex("XuanXiangF")),
+                        cursor.getString(cursor.getColumnIndex("XuanXiangA")),
+                        cursor.getString(cursor.getColumnIndex("XuanXiangB")),
+                        cursor.getString(cursor.getColumnIndex("XuanXiangC")),
+                        cursor.getString(cursor.getColumnIndex("XuanXiangD")),
+                        cursor.getString(cursor.getColumnIndex("XuanXiangE")),
+                        cursor.getString(cursor.getColumnIndex("XuanXiangF")),
 
-                    cursor.getString(cursor.getColumnIndex("CanKaoDaAn")),
-                    cursor.getString(cursor.getColumnIndex("TiMuJieXi")),
-                    cursor.getString(cursor.getColumnIndex("XieRuDaAn")),
-                    cursor.getString(cursor.getColumnIndex("TiMuFenShu")),
-                    cursor.getString(cursor.getColumnIndex("DeFen")),
-                    cursor.getString(cursor.getColumnIndex("LouXuanDeFen")),
-                    cursor.getString(cursor.getColumnIndex("XianShiDaAn")));
+                        cursor.getString(cursor.getColumnIndex("CanKaoDaAn")),
+                        cursor.getString(cursor.getColumnIndex("TiMuJieXi")),
+                        cursor.getString(cursor.getColumnIndex("XieRuDaAn")),
+                        cursor.getString(cursor.getColumnIndex("TiMuFenShu")),
+                        cursor.getString(cursor.getColumnIndex("DeFen")),
+                        cursor.getString(cursor.getColumnIndex("LouXuanDeFen")),
+                        cursor.getString(cursor.getColumnIndex("XianShiDaAn")));
+            }
+            return new TiMuData("","","","","","","","","","","","","","","","","","",""
+            );
         }
-        return new TiMuData("","","","","","","","","","","","","","","","","","",""
-        );
     }
     /**
      * Always inserts. sid is assigned by SQLite because it is an integer primary key left out of

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -386,5 +387,33 @@ public class AccountTest extends AppTestBase {
         Mesystem missing = dao.find_str("no such key");
         assertEquals("", missing.getCanShu());
         assertEquals("", missing.getZhi());
+    }
+
+    /** MesystemDAO.find_str, TiMuDataDAO.is_ID and find_ID close their cursors, with and without a match. */
+    @Test
+    public void lookupsCloseTheirCursors() {
+        TiMuDataDAO cache = new TiMuDataDAO(RuntimeEnvironment.getApplication());
+        cache.Add_str(new TiMuData("1", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""));
+        for (String id : new String[]{"1", "2"}) {
+            dao.find_str(id.equals("1") ? "ServerIP" : "no such key");
+            cache.is_ID(id);
+            cache.find_ID(id);
+        }
+        // A cursor left open is reported by its CloseGuard once it is collected. The DAOs'
+        // databases stay open and are reported too, so only cursors count here.
+        for (int i = 0; i < 5; i++) {
+            System.gc();
+            System.runFinalization();
+        }
+        List<String> open = new ArrayList<>();
+        for (Throwable leak : ShadowCloseGuard.getErrors()) {
+            for (StackTraceElement frame : leak.getStackTrace()) {
+                if (frame.getClassName().endsWith("Cursor")) {
+                    open.add(leak + " at " + frame);
+                    break;
+                }
+            }
+        }
+        assertEquals(new ArrayList<String>(), open);
     }
 }
