@@ -110,58 +110,70 @@ public class LoginActivity extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    String FanHui = toHttpPost.diaoyongphp(jsonObject.toString(), "0", jsonObject.toString(), "YongHuBiao", "bs104", serverIP);
-                    try {
-                        if (FanHui.isEmpty() || FanHui.equals("") || FanHui.equals("查询失败")) {
-                            new AlertDialog.Builder(LoginActivity.this).setTitle("账号或密码错误！").setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int which) {
-                                }
-                            }).show();
-                        } else {
-                            String zhanghao = "";
-                            String mima = "";
-                            String daoqi = "";
-                            JSONObject json = new JSONObject(FanHui);
-                            JSONArray jArray = json.getJSONArray("posts");
-                            final List<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-                            //只读取第一条记录
-                            int i = 0;
-                            if (i < jArray.length()) {
-                                HashMap<String, String> map = new HashMap<String, String>();
-                                JSONObject jsonObj = jArray.getJSONObject(i);
-                                zhanghao = jsonObj.getString("账号").toString();
-                                mima = jsonObj.getString("密码").toString();
-                                daoqi = jsonObj.getString("到期时间").toString();
-                            }
-                            if (zhanghao.isEmpty() || (zhanghao.equals(""))) {
-                                new AlertDialog.Builder(LoginActivity.this).setTitle("账号或密码错误").setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface dialog, int which) {
+                    // The sign-in runs on a worker thread. Its reply is posted to this screen's view,
+                    // so it is dropped if the screen has been closed in the meantime.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            final String FanHui = toHttpPost.diaoyongphp(jsonObject.toString(), "0", jsonObject.toString(), "YongHuBiao", "bs104", serverIP);
+                            getWindow().getDecorView().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        if (FanHui.isEmpty() || FanHui.equals("") || FanHui.equals("查询失败")) {
+                                            new AlertDialog.Builder(LoginActivity.this).setTitle("账号或密码错误！").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                                public void onClick(DialogInterface dialog, int which) {
+                                                }
+                                            }).show();
+                                        } else {
+                                            String zhanghao = "";
+                                            String mima = "";
+                                            String daoqi = "";
+                                            JSONObject json = new JSONObject(FanHui);
+                                            JSONArray jArray = json.getJSONArray("posts");
+                                            final List<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
+                                            //只读取第一条记录
+                                            int i = 0;
+                                            if (i < jArray.length()) {
+                                                HashMap<String, String> map = new HashMap<String, String>();
+                                                JSONObject jsonObj = jArray.getJSONObject(i);
+                                                zhanghao = jsonObj.getString("账号").toString();
+                                                mima = jsonObj.getString("密码").toString();
+                                                daoqi = jsonObj.getString("到期时间").toString();
+                                            }
+                                            if (zhanghao.isEmpty() || (zhanghao.equals(""))) {
+                                                new AlertDialog.Builder(LoginActivity.this).setTitle("账号或密码错误").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                                    public void onClick(DialogInterface dialog, int which) {
+                                                    }
+                                                }).show();
+                                                return;
+                                            } else {
+                                                mesystemDAO.Up_str(new Mesystem("account", zhanghao.toString()));
+                                                mesystemDAO.Up_str(new Mesystem("accountall", ET1.getText().toString()));
+                                                mesystemDAO.Up_str(new Mesystem("daoqitimer", daoqi.toString()));
+                                                mesystemDAO.Up_str(new Mesystem("password", mima.toString()));
+                                                Data.setaccount(zhanghao.toString());// 保存全局帐号
+                                                Data.setaccountall(ET1.getText().toString());// 保存全局登录帐号
+                                                Data.setdaoqitimer(daoqi.toString());// 保存全局到期时间
+                                                Data.setpassword(mima.toString());// 保存全局密码
+                                                Intent intent = getIntent();
+                                                Bundle bundle = new Bundle();
+                                                bundle.putString("second", "填写返回内容");
+                                                intent.putExtras(bundle);
+                                                setResult(RESULT_OK, intent);
+                                                finish();
+                                            }
+                                        }
+                                    } catch (Exception e) {
+                                        new AlertDialog.Builder(LoginActivity.this).setTitle("登录失败！").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                            public void onClick(DialogInterface dialog, int which) {
+                                            }
+                                        }).show();
                                     }
-                                }).show();
-                                return;
-                            } else {
-                                mesystemDAO.Up_str(new Mesystem("account", zhanghao.toString()));
-                                mesystemDAO.Up_str(new Mesystem("accountall", ET1.getText().toString()));
-                                mesystemDAO.Up_str(new Mesystem("daoqitimer", daoqi.toString()));
-                                mesystemDAO.Up_str(new Mesystem("password", mima.toString()));
-                                Data.setaccount(zhanghao.toString());// 保存全局帐号
-                                Data.setaccountall(ET1.getText().toString());// 保存全局登录帐号
-                                Data.setdaoqitimer(daoqi.toString());// 保存全局到期时间
-                                Data.setpassword(mima.toString());// 保存全局密码
-                                Intent intent = getIntent();
-                                Bundle bundle = new Bundle();
-                                bundle.putString("second", "填写返回内容");
-                                intent.putExtras(bundle);
-                                setResult(RESULT_OK, intent);
-                                finish();
-                            }
+                                }
+                            });
                         }
-                    } catch (Exception e) {
-                        new AlertDialog.Builder(LoginActivity.this).setTitle("登录失败！").setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int which) {
-                            }
-                        }).show();
-                    }
+                    }).start();
                 }
             }
         }

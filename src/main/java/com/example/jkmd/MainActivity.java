@@ -244,71 +244,82 @@ public class MainActivity extends AppCompatActivity {
 
         }
 
-        String fanhui = toHttpPost.diaoyongphp(json.toString(), "0", json.toString(), "YongHuBiao", "bs104", serverIP);
-        try {
-            if (fanhui.isEmpty() || fanhui.equals("")||fanhui.equals("查询失败")) {
-                mesystemDAO.Up_str(new Mesystem("account", ""));
-                mesystemDAO.Up_str(new Mesystem("accountall", ""));
-                mesystemDAO.Up_str(new Mesystem("daoqitimer", ""));
-                mesystemDAO.Up_str(new Mesystem("password", ""));
-                Data.setaccount("");
-                Data.setaccountall("");
-                Data.setdaoqitimer("");
-                Data.setpassword("");
-                return;
+        // The re-check runs on a worker thread; its reply is handled on the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final String fanhui = toHttpPost.diaoyongphp(json.toString(), "0", json.toString(), "YongHuBiao", "bs104", serverIP);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (fanhui.isEmpty() || fanhui.equals("")||fanhui.equals("查询失败")) {
+                                mesystemDAO.Up_str(new Mesystem("account", ""));
+                                mesystemDAO.Up_str(new Mesystem("accountall", ""));
+                                mesystemDAO.Up_str(new Mesystem("daoqitimer", ""));
+                                mesystemDAO.Up_str(new Mesystem("password", ""));
+                                Data.setaccount("");
+                                Data.setaccountall("");
+                                Data.setdaoqitimer("");
+                                Data.setpassword("");
+                                return;
+                            }
+
+
+                            String zhanghao = "";
+                            String mima = "";
+                            String daoqi = "";
+
+
+                            JSONObject jsonObject1 = new JSONObject(fanhui);
+                            JSONArray jsonArray = jsonObject1.getJSONArray("posts");
+                            List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+
+                            // 只读取第一条记录
+                            if (jsonArray.length() > 0) {
+                                Map<String, String> map = new HashMap<String, String>();
+                                JSONObject jsonObject2 = jsonArray.getJSONObject(0);
+                                zhanghao = jsonObject2.getString("账号").toString();
+
+                                mima = jsonObject2.getString("密码").toString();
+                                daoqi = jsonObject2.getString("到期时间").toString();
+
+                            }
+
+
+                            if (!zhanghao.isEmpty() && !zhanghao.equals("")) {
+                                mesystemDAO.Up_str(new Mesystem("account", zhanghao.toString()));
+                                mesystemDAO.Up_str(new Mesystem("daoqitimer", daoqi.toString()));
+                                mesystemDAO.Up_str(new Mesystem("password", mima.toString()));
+                                Data.setaccount(zhanghao.toString());
+                                Data.setdaoqitimer(daoqi.toString());
+                                Data.setpassword(mima.toString());
+                            } else {
+                                mesystemDAO.Up_str(new Mesystem("account", ""));
+                                mesystemDAO.Up_str(new Mesystem("accountall", ""));
+                                mesystemDAO.Up_str(new Mesystem("daoqitimer", ""));
+                                mesystemDAO.Up_str(new Mesystem("password", ""));
+                                Data.setaccount("");
+                                Data.setaccountall("");
+                                Data.setdaoqitimer("");
+                                Data.setpassword("");
+                            }
+
+
+                        } catch (Exception e) {
+                            mesystemDAO.Up_str(new Mesystem("account", ""));
+                            mesystemDAO.Up_str(new Mesystem("accountall", ""));
+                            mesystemDAO.Up_str(new Mesystem("daoqitimer", ""));
+                            mesystemDAO.Up_str(new Mesystem("password", ""));
+                            Data.setaccount("");
+                            Data.setaccountall("");
+                            Data.setdaoqitimer("");
+                            Data.setpassword("");
+                        }
+                    }
+                });
             }
-
-
-            String zhanghao = "";
-            String mima = "";
-            String daoqi = "";
-
-
-            JSONObject jsonObject1 = new JSONObject(fanhui);
-            JSONArray jsonArray = jsonObject1.getJSONArray("posts");
-            List<Map<String, String>> list = new ArrayList<Map<String, String>>();
-
-            // 只读取第一条记录
-            if (jsonArray.length() > 0) {
-                Map<String, String> map = new HashMap<String, String>();
-                JSONObject jsonObject2 = jsonArray.getJSONObject(0);
-                zhanghao = jsonObject2.getString("账号").toString();
-
-                mima = jsonObject2.getString("密码").toString();
-                daoqi = jsonObject2.getString("到期时间").toString();
-
-            }
-
-
-            if (!zhanghao.isEmpty() && !zhanghao.equals("")) {
-                mesystemDAO.Up_str(new Mesystem("account", zhanghao.toString()));
-                mesystemDAO.Up_str(new Mesystem("daoqitimer", daoqi.toString()));
-                mesystemDAO.Up_str(new Mesystem("password", mima.toString()));
-                Data.setaccount(zhanghao.toString());
-                Data.setdaoqitimer(daoqi.toString());
-                Data.setpassword(mima.toString());
-            } else {
-                mesystemDAO.Up_str(new Mesystem("account", ""));
-                mesystemDAO.Up_str(new Mesystem("accountall", ""));
-                mesystemDAO.Up_str(new Mesystem("daoqitimer", ""));
-                mesystemDAO.Up_str(new Mesystem("password", ""));
-                Data.setaccount("");
-                Data.setaccountall("");
-                Data.setdaoqitimer("");
-                Data.setpassword("");
-            }
-
-
-        } catch (Exception e) {
-            mesystemDAO.Up_str(new Mesystem("account", ""));
-            mesystemDAO.Up_str(new Mesystem("accountall", ""));
-            mesystemDAO.Up_str(new Mesystem("daoqitimer", ""));
-            mesystemDAO.Up_str(new Mesystem("password", ""));
-            Data.setaccount("");
-            Data.setaccountall("");
-            Data.setdaoqitimer("");
-            Data.setpassword("");
-        }
+        }).start();
 
 
     }
@@ -327,34 +338,45 @@ public class MainActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String fanhui;
-            fanhui = toHttpPost.diaoyongphp(json.toString(), "0", json.toString(), "YongHuBiao", "bs107", serverIP);
-            if (!fanhui.isEmpty() && !fanhui.equals("")) {
-                String yingjianma = "";
-                try {
-                    JSONObject jsonObject1 = new JSONObject(fanhui);
-                    JSONArray jsonArray = jsonObject1.getJSONArray("posts");
-                    // 只读取第一条记录
-                    if (jsonArray.length() > 0) {
-                        JSONObject jsonObject2 = jsonArray.getJSONObject(0);
-                        yingjianma = jsonObject2.getString("硬件码").toString();
-                    }
+            // The device check runs on a worker thread; its reply is handled on the main thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final String fanhui;
+                    fanhui = toHttpPost.diaoyongphp(json.toString(), "0", json.toString(), "YongHuBiao", "bs107", serverIP);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!fanhui.isEmpty() && !fanhui.equals("")) {
+                                String yingjianma = "";
+                                try {
+                                    JSONObject jsonObject1 = new JSONObject(fanhui);
+                                    JSONArray jsonArray = jsonObject1.getJSONArray("posts");
+                                    // 只读取第一条记录
+                                    if (jsonArray.length() > 0) {
+                                        JSONObject jsonObject2 = jsonArray.getJSONObject(0);
+                                        yingjianma = jsonObject2.getString("硬件码").toString();
+                                    }
 
-                    if (!yingjianma.toString().equals(""))
-                        if (!MD5(getIdentity().toString()).toString().equals(yingjianma.toString())) {
-                            Toast.makeText(MainActivity.this, "账号在其他设备登录！", Toast.LENGTH_SHORT).show();
-                            mesystemDAO.Up_str(new Mesystem("account", ""));
-                            mesystemDAO.Up_str(new Mesystem("accountall", ""));
-                            mesystemDAO.Up_str(new Mesystem("daoqitimer", ""));
-                            mesystemDAO.Up_str(new Mesystem("password", ""));
-                            Data.setaccount("");
-                            Data.setaccountall("");
-                            Data.setdaoqitimer("");
-                            Data.setpassword("");
+                                    if (!yingjianma.toString().equals(""))
+                                        if (!MD5(getIdentity().toString()).toString().equals(yingjianma.toString())) {
+                                            Toast.makeText(MainActivity.this, "账号在其他设备登录！", Toast.LENGTH_SHORT).show();
+                                            mesystemDAO.Up_str(new Mesystem("account", ""));
+                                            mesystemDAO.Up_str(new Mesystem("accountall", ""));
+                                            mesystemDAO.Up_str(new Mesystem("daoqitimer", ""));
+                                            mesystemDAO.Up_str(new Mesystem("password", ""));
+                                            Data.setaccount("");
+                                            Data.setaccountall("");
+                                            Data.setdaoqitimer("");
+                                            Data.setpassword("");
+                                        }
+                                } catch (Exception e) {
+                                }
+                            }
                         }
-                } catch (Exception e) {
+                    });
                 }
-            }
+            }).start();
             TimerHandler.postDelayed(this, 15000);//每15秒检查一次账号是否在其他设备登录
         }
     };
@@ -419,7 +441,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             return true;
         } else {
             return super.dispatchKeyEvent(event);

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowProcess;
@@ -58,9 +60,9 @@ public class AccountTest extends AppTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Asserts the shown dialog carries this title, then presses its positive button. */
+    /** Waits until the shown dialog carries this title, then presses its positive button. */
     private static void confirm(String title) {
-        assertTrue(dialogTexts().toString(), dialogTexts().contains(title));
+        waitFor(() -> dialogTexts().contains(title));
         press(DialogInterface.BUTTON_POSITIVE);
     }
 
@@ -161,26 +163,45 @@ public class AccountTest extends AppTestBase {
     @Test
     public void storedAccountIsRecheckedAndSignedOutFromAnotherDevice() {
         storeSignedIn();
-        startApp();
+        // The start's re-check (bs104) and the first device check (bs107) wait off the main thread.
+        ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class);
+        assertTrue(millisWhileServerHolds(() -> {
+            start.setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }) < 5000);
+        waitFor(() -> EXPIRY.equals(dao.get_daoqitimer()) && !(showingDialog() instanceof ProgressDialog));
         Map<String, String> row = accountRow(ACCOUNT);
         assertEquals(md5(ACCOUNT), dao.get_account());
-        assertEquals(EXPIRY, dao.get_daoqitimer());
         assertEquals(deviceCode(), row.get("硬件码"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // first device check
-        assertEquals(md5(ACCOUNT), dao.get_account());
         assertNull(ShadowToast.getTextOfLatestToast());
 
         row.put("硬件码", md5("another phone"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        assertEquals("账号在其他设备登录！", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "账号在其他设备登录！".equals(ShadowToast.getTextOfLatestToast()));
         assertSignedOut();
 
         // The password was changed elsewhere: the next start refuses the stored account and clears it.
         storeSignedIn();
         row.put("密码", md5("changed"));
-        MainActivity main = startOnMineTab();
+        MainActivity main = startApp();
+        waitFor(() -> dao.get_account().isEmpty());
+        click(main, R.id.navigation_notifications);
         assertSignedOut();
         assertEquals("点击登录账号", text(main, R.id.wode_click_TV1));
+    }
+
+    /** Job 1: the first back press asks for a second one, which leaves the app. */
+    @Test
+    public void backTwiceLeavesTheApp() {
+        dao.Up_str(new Mesystem("XieYiYinSi", "1.0.1"));
+        MainActivity main = startApp();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertEquals("再按一次返回键退出！", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
     }
 
     /** Job 3 and the sign-in input checks: short account, short password, wrong password, then success shown on the mine tab. */
@@ -199,8 +220,10 @@ public class AccountTest extends AppTestBase {
         assertFalse(login.isFinishing());
         assertEquals("", dao.get_account());
 
-        signIn(login, ACCOUNT, PASSWORD);
-        assertTrue(login.isFinishing());
+        // The sign-in waits for the server off the main thread.
+        assertTrue(millisWhileServerHolds(() -> signIn(login, ACCOUNT, PASSWORD)) < 5000);
+        assertFalse(login.isFinishing());
+        waitFor(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(md5(ACCOUNT), dao.get_account());
         assertEquals(ACCOUNT, dao.get_accountall());
@@ -238,7 +261,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(md5("abcdef"), row.get("密码"));
 
         signIn(login, "13900000002", "abcdef");
-        assertTrue(login.isFinishing());
+        waitFor(login::isFinishing);
         assertEquals("13900000002", dao.get_accountall());
     }
 

@@ -106,6 +106,19 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * Runs the action while the stand-in holds every reply (its reply method locks the server) and
+     * returns how long the action took. A screen that waits for the server on the main thread
+     * takes ToHttpPost's 10 s timeout here.
+     */
+    protected long millisWhileServerHolds(Runnable action) {
+        synchronized (server) {
+            long start = System.nanoTime();
+            action.run();
+            return (System.nanoTime() - start) / 1000000;
+        }
+    }
+
     /** Starts the app from its launcher activity and waits until the home tab's first load ends. */
     public static MainActivity startApp() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
