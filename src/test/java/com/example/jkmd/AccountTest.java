@@ -354,9 +354,10 @@ public class AccountTest extends AppTestBase {
         Dialog change = showingDialog();
         ((EditText) change.findViewById(R.id.editpassword_Text_01_01)).setText(PASSWORD);
         ((EditText) change.findViewById(R.id.editpassword_Text_01_02)).setText("654321");
-        change.findViewById(R.id.editpassword_button1).performClick();
-        idle();
-        assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
+        // The change waits for the server off the main thread.
+        assertTrue(millisWhileServerHolds(() -> change.findViewById(R.id.editpassword_button1).performClick()) < 5000);
+        assertTrue(change.isShowing());
+        waitFor(() -> "修改成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(change.isShowing());
         assertEquals(md5("654321"), accountRow(ACCOUNT).get("密码"));
         assertEquals(md5("654321"), dao.get_password());

@@ -65,7 +65,7 @@ public class ExamTest extends AppTestBase {
         int pos = -1;
         for (int i = 0; i < lv.getCount(); i++) if (room.equals(lv.getItemAtPosition(i).toString())) pos = i;
         shadowOf(lv).performItemClick(pos);
-        idle();
+        waitFor(() -> showingDialog() != null);
     }
 
     private KaoShiActivity start(MainActivity main, int modeButton) {

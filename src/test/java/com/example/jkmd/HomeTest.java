@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.example.jkmd.ui.home.HomeFragment;
 import com.galdeno.Mesystem;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -60,6 +61,32 @@ public class HomeTest extends AppTestBase {
         click(a.findViewById(R.id.home_click_button1));
         waitLoaded(a, R.id.home_click_button1);
         assertEquals(Arrays.asList("中级·基础知识 ﹀", "中级基础考场", "新增考场"), texts(a.findViewById(R.id.content)));
+    }
+
+    // Job 6: leaving the app while the first load waits for the server ends that load quietly.
+    @Test
+    public void leavingDuringTheFirstLoadEndsItQuietly() throws Exception {
+        dao.Up_str(new Mesystem("XieYiYinSi", "1.0.1"));
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        List<Thread> loads = new ArrayList<>();
+        try {
+            millisWhileServerHolds(() -> {
+                Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+                waitFor(() -> {
+                    for (Thread t : Thread.getAllStackTraces().keySet()) {
+                        if (Arrays.toString(t.getStackTrace()).contains(HomeFragment.class.getName())) loads.add(t);
+                    }
+                    return !loads.isEmpty();
+                });
+            });
+            for (Thread load : loads) load.join(60000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertFalse(loads.get(0).isAlive());
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     // Rule: the picker shows only the chosen level's subjects in consecutive slots, even when the
@@ -109,7 +136,10 @@ public class HomeTest extends AppTestBase {
         press(DialogInterface.BUTTON_POSITIVE);
 
         storeSignedIn();
-        tapItem(a, R.id.home_item_lv, 2);
+        // The room and its template are fetched off the main thread.
+        assertTrue(millisWhileServerHolds(() -> shadowOf((ListView) a.findViewById(R.id.home_item_lv)).performItemClick(2)) < 5000);
+        assertNull(showingDialog());
+        waitFor(() -> showingDialog() != null);
         assertEquals(info(START_BUTTONS, "基础知识随机考场", "初级-基础知识", "20分钟 5题", "10分"), dialogTexts());
         click(showingDialog().findViewById(R.id.dialog2_home_button3));
         tapItem(a, R.id.home_item_lv, 0);
@@ -274,9 +304,10 @@ public class HomeTest extends AppTestBase {
         return ((CheckBox) dialog.findViewById(id)).isChecked();
     }
 
+    /** Taps a row and waits for the dialog it opens (a room tap asks the server first). */
     private static void tapItem(Activity a, int listId, int position) {
         shadowOf((ListView) a.findViewById(listId)).performItemClick(position);
-        idle();
+        waitFor(() -> showingDialog() != null);
     }
 
     private static void waitLoaded(Activity a, int refreshId) {

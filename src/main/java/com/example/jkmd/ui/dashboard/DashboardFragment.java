@@ -183,7 +183,7 @@ public class DashboardFragment extends Fragment {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        getActivity().runOnUiThread(new Runnable() {
+                        root.post(new Runnable() {
                             @Override
                             public void run() {
                                 List<String> list_name = new ArrayList<>();
@@ -235,8 +235,8 @@ public class DashboardFragment extends Fragment {
                 }
                 // This runs whether the query succeeded, returned nothing or failed to parse. It
                 // is the only place the refresh image is re-enabled, so it must stay outside the
-                // parse branch.
-                getActivity().runOnUiThread(new Runnable() {
+                // parse branch. Posted to the tab's view, it is dropped once the screen is gone.
+                root.post(new Runnable() {
                     @Override
                     public void run() {
                        mdialog.cancel();
@@ -331,6 +331,7 @@ public class DashboardFragment extends Fragment {
         try {
             JSONObject json = new JSONObject(FanHui);
             JSONArray jArray = json.getJSONArray("posts");
+            MyKaoChangData = null;
             // only the first record is used
             if (jArray.length() > 0) {
                 JSONObject item = jArray.getJSONObject(0);
@@ -389,7 +390,7 @@ public class DashboardFragment extends Fragment {
         p3 = "bs131";
         p5 = "ShiJuanShuXingBiao";
         final String FanHui1 = toHttpPost.diaoyongphp(p1, p0, p2, p5, p3,serverIP );
-        if(FanHui.equals("104")||FanHui.equals("")){
+        if(FanHui1.equals("104")||FanHui1.equals("")){
             new AlertDialog.Builder(context)
                     .setTitle("获取数据失败，请重试！")
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -405,6 +406,7 @@ public class DashboardFragment extends Fragment {
             JSONObject json1 = new JSONObject(FanHui1);
             JSONArray jArray1 = json1.getJSONArray("posts");
 
+            MyShiJuanShuXingData = null;
             // only the first record is used
             if (jArray1.length() > 0) {
 

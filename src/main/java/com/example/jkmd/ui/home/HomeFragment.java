@@ -160,8 +160,7 @@ public class HomeFragment extends Fragment {
         layoutInflater = inflater;
         if (IsLoade == false) {
 
-            // StrictMode exists from API 9 onward. permitAll is needed because the room list item
-            // handler calls the server directly on the UI thread.
+            // StrictMode exists from API 9 onward. permitAll lifts its checks for the UI thread.
             if (Build.VERSION.SDK_INT > 9) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                         .permitAll().build();
@@ -333,8 +332,8 @@ public class HomeFragment extends Fragment {
                                 if (TextUtils.isEmpty(XuanZhongJiBie)) {
                                     XuanZhongJiBie = jiaodianjibie.toString();
                                     XuanZhongKeMu = kemu_list.get(0).getText().toString();
-                                    // topName is a view, so its text is set through runOnUiThread.
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    // topName is a view, so its text is set on the main thread.
+                                    root.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             topName.setText(XuanZhongJiBie.toString() + "·" + XuanZhongKeMu.toString() + " ﹀");
@@ -381,8 +380,8 @@ public class HomeFragment extends Fragment {
                 }
 
                 // Closing the dialog on the UI thread fires the dismiss listener, which rebuilds
-                // the room list.
-                getActivity().runOnUiThread(new Runnable() {
+                // the room list. Posted to the tab's view, it is dropped once the screen is gone.
+                root.post(new Runnable() {
                     @Override
                     public void run() {
 
@@ -413,8 +412,7 @@ public class HomeFragment extends Fragment {
         AdapterHome adapter = new AdapterHome(context, list_name, list_shuoming);
         lv.setAdapter(adapter);
         // Tapping a room fetches it again from the server and then loads either its paper or its
-        // template attributes before the start-exam dialog is shown. All of these requests run on
-        // the UI thread.
+        // template attributes before the start-exam dialog is shown.
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -456,207 +454,244 @@ public class HomeFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                String FanHui = toHttpPost.diaoyongphp(jsonObject.toString(), "0", jsonObject1.toString(), "KaoChangBiao", "bs131", serverIP);
-                // Response codes are plain strings. "103" asks for a new login, "104" or an empty
-                // reply is a failure, "105" asks for VIP, and anything else is parsed as JSON.
-                if (FanHui.equals("103")) {
-                    new AlertDialog.Builder(context).setTitle("请重新登录有效的账号！")// 设置对话框标题
-                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {//添加确定按钮
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {//确定按钮的响应事件
+                // The requests run on worker threads. Each reply is handled on the main thread, posted
+                // to this tab's view: it waits while the tab is away and is dropped once the screen is gone.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final String FanHui = toHttpPost.diaoyongphp(jsonObject.toString(), "0", jsonObject1.toString(), "KaoChangBiao", "bs131", serverIP);
+                        root.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Response codes are plain strings. "103" asks for a new login, "104" or an empty
+                                // reply is a failure, "105" asks for VIP, and anything else is parsed as JSON.
+                                if (FanHui.equals("103")) {
+                                    new AlertDialog.Builder(context).setTitle("请重新登录有效的账号！")// 设置对话框标题
+                                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {//添加确定按钮
+                                                @Override
+                                                public void onClick(DialogInterface dialog, int which) {//确定按钮的响应事件
+                                                    return;
+                                                }
+                                            }).show();//在按键响应事件中显示此对话框
                                     return;
                                 }
-                            }).show();//在按键响应事件中显示此对话框
-                    return;
-                }
-                if (FanHui.equals("104") || FanHui.equals("")) {
-                    new AlertDialog.Builder(context).setTitle("获取数据失败，请重试！")// 设置对话框标题
-                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {//添加确定按钮
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {//确定按钮的响应事件
-                                    return;
-                                }
-                            }).show();//在按键响应事件中显示此对话框
-                } else if (FanHui.equals("105")) {
-                    new AlertDialog.Builder(context).setTitle("请先开通VIP！")// 设置对话框标题
-                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {//添加确定按钮
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {//确定按钮的响应事件
-                                    return;
-                                }
-                            }).show();//在按键响应事件中显示此对话框
-                } else {
-                    String s = "获取数据失败，请重试！";
-                    try {
-                        JSONObject json = new JSONObject(FanHui);
-                        JSONArray jArray = json.getJSONArray("posts");
-                        int n2 = jArray.length();
-                        // 只取第一条考场记录
-                        if (n2 > 0) {
-                            JSONObject e = jArray.getJSONObject(0);
-                            MyKaoChangData = new KaoChangData(e.getString("考场名称").toString(),
-                                    e.getString("级别名称").toString(),
-                                    e.getString("科目名称").toString(),
-                                    e.getString("状态").toString(),
-                                    e.getString("说明").toString(),
-                                    e.getString("出卷类型").toString(),
-                                    e.getString("试卷名称").toString(),
-                                    e.getString("模板名称").toString(),
-                                    e.getString("限制类型").toString(),
-                                    e.getString("考试时长").toString(),
-                                    e.getString("排序").toString(),
-                                    "");
-                        }
-
-                        // 出卷类型 decides the source of the exam attributes. "试卷" reads the paper
-                        // table, and any other value reads the template table.
-                        if (MyKaoChangData.getChuJuanLeiXing().toString().equals("试卷")) {
-                            try {
-                                // jsonObject1 is reused. Level and subject are overwritten with
-                                // the room's own values, KaoChangMingCheng stays in the request,
-                                // and ShiJuanMingCheng is added.
-                                jsonObject1.put("JiBieMingCheng", MyKaoChangData.getJiBieMingCheng().toString());
-                                jsonObject1.put("KeMuMingCheng", MyKaoChangData.getKeMuMingCheng().toString());
-                                jsonObject1.put("ShiJuanMingCheng", MyKaoChangData.getShiJuanMingCheng().toString());
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                            FanHui = toHttpPost.diaoyongphp(jsonObject.toString(), "0", jsonObject1.toString(), "ShiJuanShuXingBiao", "bs131", serverIP);
-                            if (FanHui.equals("104")) {
-                                s = "获取数据失败，请重试！";
-                            } else if (FanHui.equals("")) {
-                                s = "获取数据失败，请重试！";
-                            } else {
-                                try {
-                                    JSONObject json1 = new JSONObject(FanHui);
-                                    JSONArray jArray1 = json1.getJSONArray("posts");
-                                    int n21 = jArray1.length();
-                                    if (n21 > 0) {
-                                        JSONObject e1 = jArray1.getJSONObject(0);
-                                        MyShiJuanShuXingData = new ShiJuanShuXingData(
-                                                e1.getString("试卷名称").toString(),
-                                                e1.getString("级别名称").toString(),
-                                                e1.getString("科目名称").toString(),
-                                                e1.getString("大题数").toString(),
-                                                e1.getString("小题数").toString(),
-                                                e1.getString("总分数").toString(),
-                                                e1.getString("总时长").toString(),
-                                                e1.getString("重置次数").toString(),
-                                                e1.getString("限制类型").toString(),
-                                                e1.getString("备注").toString());
-                                    }
-                                    dialog_kaoshi_tv1.setText(listItem.toString());
-                                    dialog_kaoshi_tv2.setText(MyShiJuanShuXingData.getJiBieMingCheng().toString() + "-" + MyShiJuanShuXingData.getKeMuMingCheng().toString());
-                                    // 总时长 is treated as seconds and shown as whole minutes with
-                                    // integer division. For example, 5400 gives 90 and 150 gives
-                                    // 2. A non-numeric value leaves cs at 0, which shows "0分钟".
-                                    int cs = 0;
+                                if (FanHui.equals("104") || FanHui.equals("")) {
+                                    new AlertDialog.Builder(context).setTitle("获取数据失败，请重试！")// 设置对话框标题
+                                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {//添加确定按钮
+                                                @Override
+                                                public void onClick(DialogInterface dialog, int which) {//确定按钮的响应事件
+                                                    return;
+                                                }
+                                            }).show();//在按键响应事件中显示此对话框
+                                } else if (FanHui.equals("105")) {
+                                    new AlertDialog.Builder(context).setTitle("请先开通VIP！")// 设置对话框标题
+                                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {//添加确定按钮
+                                                @Override
+                                                public void onClick(DialogInterface dialog, int which) {//确定按钮的响应事件
+                                                    return;
+                                                }
+                                            }).show();//在按键响应事件中显示此对话框
+                                } else {
+                                    String s = "获取数据失败，请重试！";
                                     try {
-                                        cs = Integer.parseInt(MyShiJuanShuXingData.getZongShiChang().toString());
-                                    } catch (Exception e2) {
-                                    }
-                                    try {
-                                        int fen = cs / 60;
-                                        dialog_kaoshi_tv3.setText(String.valueOf(fen) + "分钟 " + MyShiJuanShuXingData.getXiaoTiShu().toString() + "题");
-                                        dialog_kaoshi_tv4.setText(MyShiJuanShuXingData.getZongFenShu().toString() + "分");
-                                        // Returning here skips the error dialog below. The dialog
-                                        // is reached only when the request or the parse failed.
-                                        dialog_gokaoshi.show();
-                                        return;
-                                    } catch (Exception e1) {
-                                        s = "获取数据失败，请重试！";
-                                    }
-                                } catch (Exception e1) {
-                                    s = "获取数据失败，请重试！";
-                                }
-                            }
-
-                            new AlertDialog.Builder(context).setTitle(s)// 设置对话框标题
-                                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {//添加确定按钮
-                                        @Override
-                                        public void onClick(DialogInterface dialog, int which) {//确定按钮的响应事件
-                                            return;
+                                        JSONObject json = new JSONObject(FanHui);
+                                        JSONArray jArray = json.getJSONArray("posts");
+                                        int n2 = jArray.length();
+                                        MyKaoChangData = null;
+                                        // 只取第一条考场记录
+                                        if (n2 > 0) {
+                                            JSONObject e = jArray.getJSONObject(0);
+                                            MyKaoChangData = new KaoChangData(e.getString("考场名称").toString(),
+                                                    e.getString("级别名称").toString(),
+                                                    e.getString("科目名称").toString(),
+                                                    e.getString("状态").toString(),
+                                                    e.getString("说明").toString(),
+                                                    e.getString("出卷类型").toString(),
+                                                    e.getString("试卷名称").toString(),
+                                                    e.getString("模板名称").toString(),
+                                                    e.getString("限制类型").toString(),
+                                                    e.getString("考试时长").toString(),
+                                                    e.getString("排序").toString(),
+                                                    "");
                                         }
-                                    }).show();//在按键响应事件中显示此对话框
 
-                        } else {
-                            try {
-                                // Same reuse of jsonObject1 as in the paper branch. MoBanMingCheng
-                                // is added in place of ShiJuanMingCheng.
-                                jsonObject1.put("JiBieMingCheng", MyKaoChangData.getJiBieMingCheng().toString());
-                                jsonObject1.put("KeMuMingCheng", MyKaoChangData.getKeMuMingCheng().toString());
-                                jsonObject1.put("MoBanMingCheng", MyKaoChangData.getMoBanMingCheng().toString());
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                            FanHui = toHttpPost.diaoyongphp(jsonObject.toString(), "0", jsonObject1.toString(), "MoBanShuXingBiao", "bs131", serverIP);
-                            if (FanHui.equals("104")) {
-                                s = "获取数据失败，请重试！";
-                            } else if (FanHui.equals("")) {
-                                s = "获取数据失败，请重试！";
-                            } else {
-                                try {
-                                    JSONObject json1 = new JSONObject(FanHui);
-                                    JSONArray jArray1 = json1.getJSONArray("posts");
-                                    int n21 = jArray1.length();
-                                    if (n21 > 0) {
-                                        JSONObject e1 = jArray1.getJSONObject(0);
-                                        MyMoBanShuXingData = new MoBanShuXingData(
-                                                e1.getString("模板名称").toString(),
-                                                e1.getString("级别名称").toString(),
-                                                e1.getString("科目名称").toString(),
-                                                e1.getString("大题数").toString(),
-                                                e1.getString("小题数").toString(),
-                                                e1.getString("总分数").toString(),
-                                                e1.getString("总时长").toString(),
-                                                e1.getString("重置次数").toString(),
-                                                e1.getString("限制类型").toString(),
-                                                e1.getString("备注").toString());
-                                    }
-                                    dialog_kaoshi_tv1.setText(listItem.toString());
-                                    dialog_kaoshi_tv2.setText(MyMoBanShuXingData.getJiBieMingCheng().toString() + "-" + MyMoBanShuXingData.getKeMuMingCheng().toString());
-                                    int cs = 0;
-                                    try {
-                                        cs = Integer.parseInt(MyMoBanShuXingData.getZongShiChang().toString());
-                                    } catch (Exception e2) {
-                                    }
-                                    try {
-                                        // Same seconds-to-minutes rule as the paper branch, for
-                                        // example 3600 gives 60.
-                                        int fen = cs / 60;
-                                        dialog_kaoshi_tv3.setText(String.valueOf(fen) + "分钟 " + MyMoBanShuXingData.getXiaoTiShu().toString() + "题");
-                                        dialog_kaoshi_tv4.setText(MyMoBanShuXingData.getZongFenShu().toString() + "分");
-                                        dialog_gokaoshi.show();
-                                        return;
-                                    } catch (Exception e1) {
+                                        // 出卷类型 decides the source of the exam attributes. "试卷" reads the paper
+                                        // table, and any other value reads the template table.
+                                        if (MyKaoChangData.getChuJuanLeiXing().toString().equals("试卷")) {
+                                            try {
+                                                // jsonObject1 is reused. Level and subject are overwritten with
+                                                // the room's own values, KaoChangMingCheng stays in the request,
+                                                // and ShiJuanMingCheng is added.
+                                                jsonObject1.put("JiBieMingCheng", MyKaoChangData.getJiBieMingCheng().toString());
+                                                jsonObject1.put("KeMuMingCheng", MyKaoChangData.getKeMuMingCheng().toString());
+                                                jsonObject1.put("ShiJuanMingCheng", MyKaoChangData.getShiJuanMingCheng().toString());
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
+                                            new Thread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    final String FanHui = toHttpPost.diaoyongphp(jsonObject.toString(), "0", jsonObject1.toString(), "ShiJuanShuXingBiao", "bs131", serverIP);
+                                                    root.post(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            String s = "获取数据失败，请重试！";
+                                                            if (FanHui.equals("104")) {
+                                                                s = "获取数据失败，请重试！";
+                                                            } else if (FanHui.equals("")) {
+                                                                s = "获取数据失败，请重试！";
+                                                            } else {
+                                                                try {
+                                                                    JSONObject json1 = new JSONObject(FanHui);
+                                                                    JSONArray jArray1 = json1.getJSONArray("posts");
+                                                                    int n21 = jArray1.length();
+                                                                    MyShiJuanShuXingData = null;
+                                                                    if (n21 > 0) {
+                                                                        JSONObject e1 = jArray1.getJSONObject(0);
+                                                                        MyShiJuanShuXingData = new ShiJuanShuXingData(
+                                                                                e1.getString("试卷名称").toString(),
+                                                                                e1.getString("级别名称").toString(),
+                                                                                e1.getString("科目名称").toString(),
+                                                                                e1.getString("大题数").toString(),
+                                                                                e1.getString("小题数").toString(),
+                                                                                e1.getString("总分数").toString(),
+                                                                                e1.getString("总时长").toString(),
+                                                                                e1.getString("重置次数").toString(),
+                                                                                e1.getString("限制类型").toString(),
+                                                                                e1.getString("备注").toString());
+                                                                    }
+                                                                    dialog_kaoshi_tv1.setText(listItem.toString());
+                                                                    dialog_kaoshi_tv2.setText(MyShiJuanShuXingData.getJiBieMingCheng().toString() + "-" + MyShiJuanShuXingData.getKeMuMingCheng().toString());
+                                                                    // 总时长 is treated as seconds and shown as whole minutes with
+                                                                    // integer division. For example, 5400 gives 90 and 150 gives
+                                                                    // 2. A non-numeric value leaves cs at 0, which shows "0分钟".
+                                                                    int cs = 0;
+                                                                    try {
+                                                                        cs = Integer.parseInt(MyShiJuanShuXingData.getZongShiChang().toString());
+                                                                    } catch (Exception e2) {
+                                                                    }
+                                                                    try {
+                                                                        int fen = cs / 60;
+                                                                        dialog_kaoshi_tv3.setText(String.valueOf(fen) + "分钟 " + MyShiJuanShuXingData.getXiaoTiShu().toString() + "题");
+                                                                        dialog_kaoshi_tv4.setText(MyShiJuanShuXingData.getZongFenShu().toString() + "分");
+                                                                        // Returning here skips the error dialog below. The dialog
+                                                                        // is reached only when the request or the parse failed.
+                                                                        dialog_gokaoshi.show();
+                                                                        return;
+                                                                    } catch (Exception e1) {
+                                                                        s = "获取数据失败，请重试！";
+                                                                    }
+                                                                } catch (Exception e1) {
+                                                                    s = "获取数据失败，请重试！";
+                                                                }
+                                                            }
+
+                                                            new AlertDialog.Builder(context).setTitle(s)// 设置对话框标题
+                                                                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {//添加确定按钮
+                                                                        @Override
+                                                                        public void onClick(DialogInterface dialog, int which) {//确定按钮的响应事件
+                                                                            return;
+                                                                        }
+                                                                    }).show();//在按键响应事件中显示此对话框
+                                                        }
+                                                    });
+                                                }
+                                            }).start();
+
+                                        } else {
+                                            try {
+                                                // Same reuse of jsonObject1 as in the paper branch. MoBanMingCheng
+                                                // is added in place of ShiJuanMingCheng.
+                                                jsonObject1.put("JiBieMingCheng", MyKaoChangData.getJiBieMingCheng().toString());
+                                                jsonObject1.put("KeMuMingCheng", MyKaoChangData.getKeMuMingCheng().toString());
+                                                jsonObject1.put("MoBanMingCheng", MyKaoChangData.getMoBanMingCheng().toString());
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
+                                            new Thread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    final String FanHui = toHttpPost.diaoyongphp(jsonObject.toString(), "0", jsonObject1.toString(), "MoBanShuXingBiao", "bs131", serverIP);
+                                                    root.post(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            String s = "获取数据失败，请重试！";
+                                                            if (FanHui.equals("104")) {
+                                                                s = "获取数据失败，请重试！";
+                                                            } else if (FanHui.equals("")) {
+                                                                s = "获取数据失败，请重试！";
+                                                            } else {
+                                                                try {
+                                                                    JSONObject json1 = new JSONObject(FanHui);
+                                                                    JSONArray jArray1 = json1.getJSONArray("posts");
+                                                                    int n21 = jArray1.length();
+                                                                    MyMoBanShuXingData = null;
+                                                                    if (n21 > 0) {
+                                                                        JSONObject e1 = jArray1.getJSONObject(0);
+                                                                        MyMoBanShuXingData = new MoBanShuXingData(
+                                                                                e1.getString("模板名称").toString(),
+                                                                                e1.getString("级别名称").toString(),
+                                                                                e1.getString("科目名称").toString(),
+                                                                                e1.getString("大题数").toString(),
+                                                                                e1.getString("小题数").toString(),
+                                                                                e1.getString("总分数").toString(),
+                                                                                e1.getString("总时长").toString(),
+                                                                                e1.getString("重置次数").toString(),
+                                                                                e1.getString("限制类型").toString(),
+                                                                                e1.getString("备注").toString());
+                                                                    }
+                                                                    dialog_kaoshi_tv1.setText(listItem.toString());
+                                                                    dialog_kaoshi_tv2.setText(MyMoBanShuXingData.getJiBieMingCheng().toString() + "-" + MyMoBanShuXingData.getKeMuMingCheng().toString());
+                                                                    int cs = 0;
+                                                                    try {
+                                                                        cs = Integer.parseInt(MyMoBanShuXingData.getZongShiChang().toString());
+                                                                    } catch (Exception e2) {
+                                                                    }
+                                                                    try {
+                                                                        // Same seconds-to-minutes rule as the paper branch, for
+                                                                        // example 3600 gives 60.
+                                                                        int fen = cs / 60;
+                                                                        dialog_kaoshi_tv3.setText(String.valueOf(fen) + "分钟 " + MyMoBanShuXingData.getXiaoTiShu().toString() + "题");
+                                                                        dialog_kaoshi_tv4.setText(MyMoBanShuXingData.getZongFenShu().toString() + "分");
+                                                                        dialog_gokaoshi.show();
+                                                                        return;
+                                                                    } catch (Exception e1) {
+                                                                        s = "获取数据失败，请重试！";
+                                                                    }
+                                                                } catch (Exception e1) {
+                                                                    s = "获取数据失败，请重试！";
+                                                                }
+                                                            }
+
+                                                            new AlertDialog.Builder(context).setTitle(s)// 设置对话框标题
+                                                                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {//添加确定按钮
+                                                                        @Override
+                                                                        public void onClick(DialogInterface dialog, int which) {//确定按钮的响应事件
+                                                                            return;
+                                                                        }
+                                                                    }).show();//在按键响应事件中显示此对话框
+                                                        }
+                                                    });
+                                                }
+                                            }).start();
+                                        }
+                                    } catch (Exception e) {
+                                        // Any parse or null failure in the branches above ends here with the
+                                        // generic failure dialog.
                                         s = "获取数据失败，请重试！";
+                                        new AlertDialog.Builder(context).setTitle(s)// 设置对话框标题
+                                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {//添加确定按钮
+                                                    @Override
+                                                    public void onClick(DialogInterface dialog, int which) {//确定按钮的响应事件
+                                                        return;
+                                                    }
+                                                }).show();//在按键响应事件中显示此对话框
                                     }
-                                } catch (Exception e1) {
-                                    s = "获取数据失败，请重试！";
                                 }
                             }
-
-                            new AlertDialog.Builder(context).setTitle(s)// 设置对话框标题
-                                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {//添加确定按钮
-                                        @Override
-                                        public void onClick(DialogInterface dialog, int which) {//确定按钮的响应事件
-                                            return;
-                                        }
-                                    }).show();//在按键响应事件中显示此对话框
-                        }
-                    } catch (Exception e) {
-                        // Any parse or null failure in the branches above ends here with the
-                        // generic failure dialog.
-                        s = "获取数据失败，请重试！";
-                        new AlertDialog.Builder(context).setTitle(s)// 设置对话框标题
-                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {//添加确定按钮
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {//确定按钮的响应事件
-                                        return;
-                                    }
-                                }).show();//在按键响应事件中显示此对话框
+                        });
                     }
-                }
+                }).start();
             }
         });
 

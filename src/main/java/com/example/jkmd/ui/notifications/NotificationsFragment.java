@@ -41,6 +41,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NotificationsFragment extends Fragment {
@@ -376,45 +377,59 @@ public class NotificationsFragment extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    String FanHui = toHttpPost.diaoyongphp(jsonObject.toString(), "0", jsonObject.toString(), "YongHuBiao", "bs105", serverIP);
-                    if (FanHui.isEmpty() || FanHui.equals("") || FanHui.equals("修改失败")) {
-                        new AlertDialog.Builder(context)
-                                .setTitle("修改失败！")
-                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface dialog, int which) {
+                    // The change runs on a worker thread. Its reply is handled on the main thread, posted to
+                    // this tab's view: it waits while the tab is away and is dropped once the screen is gone.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            final String FanHui = toHttpPost.diaoyongphp(jsonObject.toString(), "0", jsonObject.toString(), "YongHuBiao", "bs105", serverIP);
+                            root.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (FanHui.isEmpty() || FanHui.equals("") || FanHui.equals("修改失败")) {
+                                        new AlertDialog.Builder(context)
+                                                .setTitle("修改失败！")
+                                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                                    public void onClick(DialogInterface dialog, int which) {
+                                                    }
+                                                })
+                                                .show();
+                                        ET1.setText("");
+                                        ET2.setText("");
+                                        dialog.dismiss();
+                                        return;
                                     }
-                                })
-                                .show();
-                        ET1.setText("");
-                        ET2.setText("");
-                        dialog.dismiss();
-                        return;
-                    }
-                    try {
-                        JSONObject jsonobject = new JSONObject(FanHui);
-                        JSONArray jArray1 = jsonobject.getJSONArray("posts");
-                        String zhanghao = "";
-                        String mima = "";
-                        // only the first returned record is read
-                        if (jArray1.length() > 0) {
-                            Map<String, Object> listem1 = new HashMap<String, Object>();
-                            JSONObject jObject = jArray1.getJSONObject(0);
-                            zhanghao = jObject.getString("账号").toString();
-                            mima = jObject.getString("密码").toString();
+                                    try {
+                                        JSONObject jsonobject = new JSONObject(FanHui);
+                                        JSONArray jArray1 = jsonobject.getJSONArray("posts");
+                                        String zhanghao = "";
+                                        String mima = "";
+                                        // only the first returned record is read
+                                        if (jArray1.length() > 0) {
+                                            Map<String, Object> listem1 = new HashMap<String, Object>();
+                                            JSONObject jObject = jArray1.getJSONObject(0);
+                                            zhanghao = jObject.getString("账号").toString();
+                                            mima = jObject.getString("密码").toString();
+                                        } else {
+                                            throw new JSONException("no account row");
+                                        }
+                                        mesystemDAO.Up_str(new Mesystem("password", mima.toString()));
+                                        Data.setpassword(mima.toString());
+                                        Toast.makeText(context, "修改成功！", Toast.LENGTH_SHORT).show();
+                                        ET1.setText("");
+                                        ET2.setText("");
+                                        dialog.dismiss();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                        ET1.setText("");
+                                        ET2.setText("");
+                                        dialog.dismiss();
+                                        Toast.makeText(context, "修改失败！", Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+                            });
                         }
-                        mesystemDAO.Up_str(new Mesystem("password", mima.toString()));
-                        Data.setpassword(mima.toString());
-                        Toast.makeText(context, "修改成功！", Toast.LENGTH_SHORT).show();
-                        ET1.setText("");
-                        ET2.setText("");
-                        dialog.dismiss();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        ET1.setText("");
-                        ET2.setText("");
-                        dialog.dismiss();
-                        Toast.makeText(context, "修改失败！", Toast.LENGTH_SHORT).show();
-                    }
+                    }).start();
 
                 }
             } else if (v.getId() == R.id.editpassword_button2) {
