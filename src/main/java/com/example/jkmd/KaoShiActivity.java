@@ -46,6 +46,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -57,6 +59,8 @@ public class KaoShiActivity extends AppCompatActivity {
     String serverIP;
     private ProgressDialog mdialog;
     private int mii=0;
+    // Answers are uploaded off the main thread, one after another in the order they were given.
+    final ExecutorService answerUpload = Executors.newSingleThreadExecutor();
     TiMuDataDAO mTiMuDataDAO;
     DefaultEncryptor defaultEncryptor;
     private KaoShiJiLuData mKaoShiJiLuData;
@@ -680,6 +684,7 @@ public class KaoShiActivity extends AppCompatActivity {
                             }catch(Exception ex){
                                 TimerLong=0;
                                 tv_timer.setText("计时 "+secToTime(TimerLong).toString());
+                                timer.schedule(task,100,1000);
                             }
                         }else{
                             try{
@@ -697,7 +702,7 @@ public class KaoShiActivity extends AppCompatActivity {
                             xiaoti_line_list.get(i).setVisibility(View.GONE);
                         }
 
-                        for(int i=0;i<myTiMuData.size();i++){
+                        for(int i=0;i<myTiMuData.size()&&i<xiaoti_list.size();i++){
                             xiaoti_list.get(i).setVisibility(View.VISIBLE);
                             if(mKaoShiJiLuData.getDangQianZhuangTai().toString().equals("已完成")){
                                 if (myTiMuData.get(i).getCanKaoDaAn().equals(myTiMuData.get(i).getXieRuDaAn())){
@@ -715,7 +720,7 @@ public class KaoShiActivity extends AppCompatActivity {
                                 }
                             }
                         }
-                        for(int i=0;i<(myTiMuData.size()-1)/6+1;i++){
+                        for(int i=0;i<(myTiMuData.size()-1)/6+1&&i<xiaoti_line_list.size();i++){
                             xiaoti_line_list.get(i).setVisibility(View.VISIBLE);
                         }
 
@@ -840,8 +845,9 @@ public class KaoShiActivity extends AppCompatActivity {
 
             int err =0;
             for(mii=0;mii<mShiJuanMingXiData.size();mii++){
+                final int jindu=mii+1;
                 runOnUiThread(new Runnable() {public void run() {
-                    mdialog.setMessage("加载数据中 "+ String.valueOf(mii+1).toString()+"/"+String.valueOf(mShiJuanMingXiData.size()).toString());
+                    mdialog.setMessage("加载数据中 "+ String.valueOf(jindu).toString()+"/"+String.valueOf(mShiJuanMingXiData.size()).toString());
                 }});
 
                 TiMuData mTiMuData=mTiMuDataDAO.find_ID(mShiJuanMingXiData.get(mii).getTiMuID().toString());
@@ -995,7 +1001,7 @@ public class KaoShiActivity extends AppCompatActivity {
                         tempShiJuanMingXiData.add(mmShiJuanMingXiData);
                     }
                     Collections.shuffle(tempShiJuanMingXiData);
-                    for(int ii=0;ii<Integer.parseInt(mMoBanMingXiData.get(i).getTiShu().toString());ii++){
+                    for(int ii=0;ii<Integer.parseInt(mMoBanMingXiData.get(i).getTiShu().toString())&&ii<tempShiJuanMingXiData.size();ii++){
                         mShiJuanMingXiData.add(tempShiJuanMingXiData.get(ii));
                     }
                 }catch (Exception ex){
@@ -1015,8 +1021,9 @@ public class KaoShiActivity extends AppCompatActivity {
 
             int err =0;
             for(mii=0;mii<mShiJuanMingXiData.size();mii++){
+                final int jindu=mii+1;
                 runOnUiThread(new Runnable() {public void run() {
-                    mdialog.setMessage("加载数据中 "+ String.valueOf(mii+1).toString()+"/"+String.valueOf(mShiJuanMingXiData.size()).toString());
+                    mdialog.setMessage("加载数据中 "+ String.valueOf(jindu).toString()+"/"+String.valueOf(mShiJuanMingXiData.size()).toString());
                 }});
 
                 TiMuData mTiMuData=mTiMuDataDAO.find_ID(mShiJuanMingXiData.get(mii).getTiMuID().toString());
@@ -1098,7 +1105,7 @@ public class KaoShiActivity extends AppCompatActivity {
             }
         }
 
-        return true;
+        return myTiMuData.size()>0;
     }
 
     //获取考试记录数据
@@ -1795,14 +1802,21 @@ public class KaoShiActivity extends AppCompatActivity {
             ex.printStackTrace();
         }
 
-        String FanHui = toHttpPost.diaoyongphp(jsonObject.toString(), "0", jsonObject1.toString(), "XieRuDaAn", "bs12",serverIP);
-        if(FanHui.equals("")||FanHui.equals("添加失败")){
-            Toast.makeText(KaoShiActivity.this,"答案上传失败,请重试！",Toast.LENGTH_SHORT).show();
-        }
+        answerUpload.execute(new Runnable() {
+            @Override
+            public void run() {
+                String FanHui = toHttpPost.diaoyongphp(jsonObject.toString(), "0", jsonObject1.toString(), "XieRuDaAn", "bs12",serverIP);
+                if(FanHui.equals("")||FanHui.equals("添加失败")){
+                    runOnUiThread(new Runnable() {public void run() {
+                        Toast.makeText(KaoShiActivity.this,"答案上传失败,请重试！",Toast.LENGTH_SHORT).show();
+                    }});
+                }
+            }
+        });
     }
 
     private void UpXiaoTiZhuangTai(){
-        for(int i=0;i<myTiMuData.size();i++){
+        for(int i=0;i<myTiMuData.size()&&i<xiaoti_list.size();i++){
             if(mKaoShiJiLuData.getDangQianZhuangTai().toString().equals("已完成")){
                 if (myTiMuData.get(i).getCanKaoDaAn().equals(myTiMuData.get(i).getXieRuDaAn())){
                     xiaoti_list.get(i).setBackgroundResource(R.drawable.tv_round_yizuo);
@@ -2148,6 +2162,7 @@ public class KaoShiActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         timer.cancel();
+        answerUpload.shutdown();
         super.onDestroy();
     }
 

@@ -77,6 +77,11 @@ webView. setOnLongClickListener(new View.OnLongClickListener(){
             }
             buffer.append(line);
         }
+        try {
+            bufferedReader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         return  buffer.toString() ;
     }

@@ -83,6 +83,11 @@ public class ZhuXiaoXieYiActivity extends AppCompatActivity {
             }
             stringBuffer.append(line);
         }
+        try {
+            bufferedReader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return stringBuffer.toString();
     }
 }

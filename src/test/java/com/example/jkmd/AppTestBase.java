@@ -119,6 +119,16 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Waits until the answers given so far on the exam screen have been uploaded. */
+    public static void answersUploaded(KaoShiActivity exam) {
+        try {
+            exam.answerUpload.submit(() -> { }).get();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        idle();
+    }
+
     /** Starts the app from its launcher activity and waits until the home tab's first load ends. */
     public static MainActivity startApp() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

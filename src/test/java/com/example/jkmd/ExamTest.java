@@ -95,6 +95,7 @@ public class ExamTest extends AppTestBase {
 
     private static void pick(KaoShiActivity exam, int... rows) {
         for (int row : rows) tap(page(exam), row);
+        answersUploaded(exam);
     }
 
     private static boolean checked(KaoShiActivity exam, int row) {

@@ -202,6 +202,7 @@ public class HomeTest extends AppTestBase {
             View answerB = pager.getChildAt(i).findViewById(R.id.timu_click_selectB);
             if (answerB.hasOnClickListeners()) click(answerB);
         }
+        answersUploaded(exam.get());
         assertEquals(1, server.table("XieRuDaAn").size());
         click(exam.get().findViewById(R.id.kaoshi_click_button2));
         press(DialogInterface.BUTTON_POSITIVE);
