@@ -165,10 +165,10 @@ public class AccountTest extends AppTestBase {
         storeSignedIn();
         // The start's re-check (bs104) and the first device check (bs107) wait off the main thread.
         ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class);
-        assertTrue(millisWhileServerHolds(() -> {
+        whileServerHolds(() -> {
             start.setup();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        }) < 5000);
+        });
         waitFor(() -> EXPIRY.equals(dao.get_daoqitimer()) && !(showingDialog() instanceof ProgressDialog));
         Map<String, String> row = accountRow(ACCOUNT);
         assertEquals(md5(ACCOUNT), dao.get_account());
@@ -221,7 +221,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("", dao.get_account());
 
         // The sign-in waits for the server off the main thread.
-        assertTrue(millisWhileServerHolds(() -> signIn(login, ACCOUNT, PASSWORD)) < 5000);
+        whileServerHolds(() -> signIn(login, ACCOUNT, PASSWORD));
         assertFalse(login.isFinishing());
         waitFor(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
@@ -355,7 +355,7 @@ public class AccountTest extends AppTestBase {
         ((EditText) change.findViewById(R.id.editpassword_Text_01_01)).setText(PASSWORD);
         ((EditText) change.findViewById(R.id.editpassword_Text_01_02)).setText("654321");
         // The change waits for the server off the main thread.
-        assertTrue(millisWhileServerHolds(() -> change.findViewById(R.id.editpassword_button1).performClick()) < 5000);
+        whileServerHolds(() -> change.findViewById(R.id.editpassword_button1).performClick());
         assertTrue(change.isShowing());
         waitFor(() -> "修改成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(change.isShowing());

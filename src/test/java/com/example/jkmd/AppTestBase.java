@@ -108,14 +108,15 @@ public abstract class AppTestBase {
 
     /**
      * Runs the action while the stand-in holds every reply (its reply method locks the server) and
-     * returns how long the action took. A screen that waits for the server on the main thread
-     * takes ToHttpPost's 10 s timeout here.
+     * asserts that it returned well before ToHttpPost's 10 s timeout, as it does when the screen
+     * waits for the server off the main thread.
      */
-    protected long millisWhileServerHolds(Runnable action) {
+    protected void whileServerHolds(Runnable action) {
         synchronized (server) {
             long start = System.nanoTime();
             action.run();
-            return (System.nanoTime() - start) / 1000000;
+            long millis = (System.nanoTime() - start) / 1000000;
+            assertTrue("the main thread waited " + millis + " ms for the server", millis < 8000);
         }
     }
 

@@ -72,7 +72,7 @@ public class HomeTest extends AppTestBase {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         List<Thread> loads = new ArrayList<>();
         try {
-            millisWhileServerHolds(() -> {
+            whileServerHolds(() -> {
                 Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
                 waitFor(() -> {
                     for (Thread t : Thread.getAllStackTraces().keySet()) {
@@ -137,7 +137,7 @@ public class HomeTest extends AppTestBase {
 
         storeSignedIn();
         // The room and its template are fetched off the main thread.
-        assertTrue(millisWhileServerHolds(() -> shadowOf((ListView) a.findViewById(R.id.home_item_lv)).performItemClick(2)) < 5000);
+        whileServerHolds(() -> shadowOf((ListView) a.findViewById(R.id.home_item_lv)).performItemClick(2));
         assertNull(showingDialog());
         waitFor(() -> showingDialog() != null);
         assertEquals(info(START_BUTTONS, "基础知识随机考场", "初级-基础知识", "20分钟 5题", "10分"), dialogTexts());
