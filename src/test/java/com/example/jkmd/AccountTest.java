@@ -47,7 +47,7 @@ import java.util.Map;
 import EvveVik.Data;
 import IxdaLix.TiMuData;
 
-/** Jobs 1-5 and 13: start, staying signed in, sign in, register, password reset and the mine tab. */
+/** Start, staying signed in, sign in, register, password reset and the mine tab. */
 public class AccountTest extends AppTestBase {
     private static final String EXPIRY = "2020-01-01 00:00:00";
 
@@ -112,7 +112,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("", Data.getaccount());
     }
 
-    /** Job 1: 不同意 ends the process, the links open both texts, 同意 is stored so the next start asks nothing. */
+    /** 不同意 ends the process, the links open both texts, 同意 is stored so the next start asks nothing. */
     @Test
     public void startShowsAgreementUntilAcceptedAndThreeTabs() {
         MainActivity main = startApp();
@@ -159,7 +159,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(main.findViewById(R.id.home_item_lv).isShown());
     }
 
-    /** Job 2: bs104 keeps a valid stored account, bs107 signs out when another device signed in, a refused account is cleared. */
+    /** On start, bs104 keeps a valid stored account, bs107 signs out when another device signed in, a refused account is cleared. */
     @Test
     public void storedAccountIsRecheckedAndSignedOutFromAnotherDevice() {
         storeSignedIn();
@@ -190,7 +190,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("点击登录账号", text(main, R.id.wode_click_TV1));
     }
 
-    /** Job 1: the first back press asks for a second one, which leaves the app. */
+    /** The first back press asks for a second one, which leaves the app. */
     @Test
     public void backTwiceLeavesTheApp() {
         dao.Up_str(new Mesystem("XieYiYinSi", "1.0.1"));
@@ -204,7 +204,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 3 and the sign-in input checks: short account, short password, wrong password, then success shown on the mine tab. */
+    /** Sign-in and its input checks: short account, short password, wrong password, then success shown on the mine tab. */
     @Test
     public void signInChecksInputThenStoresTheAccount() {
         dao.Up_str(new Mesystem("XieYiYinSi", "1.0.1"));
@@ -236,7 +236,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("会员到期时间 " + EXPIRY, text(main, R.id.wode_click_TV2));
     }
 
-    /** Job 4: a new account is registered and can sign in; a taken account is refused. */
+    /** A new account is registered and can sign in; a taken account is refused. */
     @Test
     public void registerFromSignInScreen() {
         dao.Up_str(new Mesystem("XieYiYinSi", "1.0.1"));
@@ -265,7 +265,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("13900000002", dao.get_accountall());
     }
 
-    /** Job 5: the reset works from the device that signed in last, not after another device signed in. */
+    /** The reset works from the device that signed in last, not after another device signed in. */
     @Test
     public void forgottenPasswordResetsOnlyOnTheLastSignedInDevice() {
         storeSignedIn();
@@ -293,7 +293,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(md5("654321"), accountRow(ACCOUNT).get("密码"));
     }
 
-    /** Job 13 signed out: gated entries, the four free screens, clearing t_timu after confirming. */
+    /** The mine tab signed out: gated entries, the four free screens, clearing t_timu after confirming. */
     @Test
     public void mineTabSignedOutGatesAccountEntriesAndClearsCache() {
         dao.Up_str(new Mesystem("XieYiYinSi", "1.0.1"));
@@ -328,7 +328,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("清除完成！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 13 signed in: account and expiry, change password with its checks (bs105), unpaid VIP, sign out. */
+    /** The mine tab signed in: account and expiry, change password with its checks (bs105), unpaid VIP, sign out. */
     @Test
     public void mineTabSignedInChangesPasswordBuysVipAndSignsOut() {
         storeSignedIn();
@@ -377,7 +377,7 @@ public class AccountTest extends AppTestBase {
         assertSignedOut();
     }
 
-    /** Job 13: closing the account (bs103) through ZhuXiaoActivity and its agreement link. */
+    /** Closing the account (bs103) through ZhuXiaoActivity and its agreement link. */
     @Test
     public void closeAccountFromMineTab() {
         storeSignedIn();

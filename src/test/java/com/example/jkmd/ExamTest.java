@@ -113,7 +113,7 @@ public class ExamTest extends AppTestBase {
         return null;
     }
 
-    /** Job 8: a paper in normal mode, from the record's creation to the hand-in. */
+    /** A paper in normal mode, from the record's creation to the hand-in. */
     @Test
     public void paperExamInNormalMode() {
         storeSignedIn();
@@ -170,7 +170,7 @@ public class ExamTest extends AppTestBase {
         assertTrue(pageTexts(exam).containsAll(List.of("参考答案：A", "得分：0", "图中方块为蓝色。")));
     }
 
-    /** Job 8: leaving asks first and uploads the time; coming back reuses the record, restores
+    /** Leaving asks first and uploads the time; coming back reuses the record, restores
      * the written answers and the time, and reads the questions from t_timu. */
     @Test
     public void leavingAndComingBackKeepsRecordAnswersAndCachedQuestions() {
@@ -247,7 +247,7 @@ public class ExamTest extends AppTestBase {
         assertEquals("4.0", record.get("总得分"));
     }
 
-    /** Job 9: a template draws its questions per line, is scored locally, uploads no answer. */
+    /** A template draws its questions per line, is scored locally, uploads no answer. */
     @Test
     public void templateExamDrawsPerLineAndScoresLocally() {
         storeSignedIn();
@@ -287,7 +287,7 @@ public class ExamTest extends AppTestBase {
         assertTrue(server.table("XieRuDaAn").isEmpty());
     }
 
-    /** Job 10: report a wrong reference answer; the stand-in refusing it shows the failure. */
+    /** Report a wrong reference answer; the stand-in refusing it shows the failure. */
     @Test
     public void reportingAWrongReferenceAnswer() {
         storeSignedIn();
@@ -311,7 +311,7 @@ public class ExamTest extends AppTestBase {
         assertEquals(1, reports.size());
     }
 
-    /** Job 11: Q3's image shows in its text; tapping it opens ShowPoto with the image. */
+    /** Q3's image shows in its text; tapping it opens ShowPoto with the image. */
     @Test
     public void questionImageShowsAndOpensFullScreen() {
         storeSignedIn();

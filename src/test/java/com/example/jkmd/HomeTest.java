@@ -40,7 +40,7 @@ import EvveVik.Data;
 public class HomeTest extends AppTestBase {
     private static final List<String> START_BUTTONS = Arrays.asList("正常模式", "练习模式", "取消");
 
-    // Job 6: levels, subjects and rooms load; the picker saves another pair; refresh reloads.
+    // Levels, subjects and rooms load; the picker saves another pair; refresh reloads.
     @Test
     public void homeShowsRoomsOfThePickedLevelAndSubject() {
         dao.Up_str(new Mesystem("XieYiYinSi", "1.0.1"));
@@ -63,7 +63,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(Arrays.asList("中级·基础知识 ﹀", "中级基础考场", "新增考场"), texts(a.findViewById(R.id.content)));
     }
 
-    // Job 6: leaving the app while the first load waits for the server ends that load quietly.
+    // Leaving the app while the first load waits for the server ends that load quietly.
     @Test
     public void leavingDuringTheFirstLoadEndsItQuietly() throws Exception {
         dao.Up_str(new Mesystem("XieYiYinSi", "1.0.1"));
@@ -89,7 +89,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
-    // Rule: the picker shows only the chosen level's subjects in consecutive slots, even when the
+    // The picker shows only the chosen level's subjects in consecutive slots, even when the
     // server lists them apart; a picker closed without OK comes back as saved; a chosen subject stays.
     @Test
     public void pickerFiltersSubjectsByLevelAndKeepsTheSavedChoice() {
@@ -125,7 +125,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(Arrays.asList("初级·法规 ﹀", "法规考场", "新增考场"), texts(a.findViewById(R.id.content)));
     }
 
-    // Job 7: a room tap asks to sign in first; signed in it shows the start dialog of the paper or
+    // A room tap asks to sign in first; signed in it shows the start dialog of the paper or
     // the template, and both start buttons start the exam in their mode.
     @Test
     public void roomTapShowsTheStartDialogAndStartsTheExam() {
@@ -158,7 +158,7 @@ public class HomeTest extends AppTestBase {
         exam.pause().stop().destroy();
     }
 
-    // Rule: the replies to a room tap: 105 for the members room while the membership is expired
+    // The replies to a room tap: 105 for the members room while the membership is expired
     // (it opens once the account has a future 到期时间), 104 for a room the server no longer has,
     // 103 for a stored account the server does not know.
     @Test
@@ -184,7 +184,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(Arrays.asList("请重新登录有效的账号！", "确定"), dialogTexts());
     }
 
-    // Job 12: the records tab lists the user's exam with its summary, refreshes, opens the record
+    // The records tab lists the user's exam with its summary, refreshes, opens the record
     // dialog, goes on with the exam, and resets the record after confirming.
     @Test
     public void recordsListRefreshContinueAndReset() {
@@ -247,7 +247,7 @@ public class HomeTest extends AppTestBase {
                 texts(a.findViewById(R.id.content)));
     }
 
-    // Rule: the replies to a record tap: 105 while the membership is expired (the dialog once it is
+    // The replies to a record tap: 105 while the membership is expired (the dialog once it is
     // current), 104 for a room the server no longer has, 103 for an unknown stored account, and
     // the sign-in prompt once signed out.
     @Test
@@ -282,7 +282,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(Arrays.asList("请先登录账号！", "确定"), dialogTexts());
     }
 
-    // Rule: without an account the records query fails: the list stays empty and the refresh image
+    // Without an account the records query fails: the list stays empty and the refresh image
     // comes back after each load, so it can be tapped again.
     @Test
     public void recordsWithoutAccountStayEmptyAndRefreshable() {
