@@ -5,7 +5,7 @@ import IxdaLix.MoBanShuXingData;
 import IxdaLix.ShiJuanShuXingData;
 
 public class Data {
-    private static String appPrefix = "bs";
+    private static String imageSource = "bs";
 
     private static String account = "";
     private static String accountall = "";
@@ -15,12 +15,12 @@ public class Data {
     private static ShiJuanShuXingData mShiJuanShuXingData =new ShiJuanShuXingData("","","","","","","","","","");
     private static MoBanShuXingData mMoBanShuXingData =new MoBanShuXingData("","","","","","","","","","");
 
-    public static String getA() {
-        return appPrefix;
+    public static String getImageSource() {
+        return imageSource;
     }
 
-    public static void setA(String appPrefix) {
-        Data.appPrefix = appPrefix;
+    public static void setImageSource(String imageSource) {
+        Data.imageSource = imageSource;
     }
 
     public static String getaccount() {

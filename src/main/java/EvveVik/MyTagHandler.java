@@ -15,7 +15,7 @@ import org.xml.sax.XMLReader;
 
 /**
  * Tag handler for question texts: when the text is closed, each image in it becomes tappable, and
- * a tap hands its source to Data.setA and opens it full screen in ShowPoto.
+ * a tap hands its source to Data.setImageSource and opens it full screen in ShowPoto.
  */
 public class MyTagHandler implements Html.TagHandler {
     private Context mContext;
@@ -33,7 +33,7 @@ public class MyTagHandler implements Html.TagHandler {
             output.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    Data.setA(source);
+                    Data.setImageSource(source);
                     Intent intent = new Intent();
                     intent.setClass(mContext, ShowPoto.class);
                     mContext.startActivity(intent);

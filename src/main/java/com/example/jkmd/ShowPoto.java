@@ -7,8 +7,6 @@ import TitleBar.CustomTitleBar;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Base64;
@@ -43,12 +41,10 @@ public class ShowPoto extends AppCompatActivity {
          });
          mPhoto = (PhotoView) findViewById(R.id.iv_photo1);
 
-         String temp = Data.getA().toString();
+         String temp = Data.getImageSource().toString();
          if (temp.matches("data:image.*base64.*")) {
              byte[] decode = Base64.decode(temp.replaceAll("data:image.*base64", ""), Base64.DEFAULT);
              Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-             Drawable drawable = new BitmapDrawable(getResources(), bitmap);
-             drawable.setBounds(0, 0, 0 + drawable.getIntrinsicWidth(), 0 + drawable.getIntrinsicHeight());
              mPhoto.setImageBitmap(bitmap);
 
     }}
