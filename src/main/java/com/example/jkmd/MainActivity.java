@@ -126,10 +126,10 @@ public class MainActivity extends AppCompatActivity {
         Data.setdaoqitimer(mesystemDAO.get_daoqitimer());
         Data.setpassword(mesystemDAO.get_password());
         getSupportActionBar().hide();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(0xff2196f3);//5.0以上版本设置状态栏颜色
         }
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                     .permitAll().build();
 

@@ -25,7 +25,7 @@ public class ShowPoto extends AppCompatActivity {
          super.onCreate(savedInstanceState);
          setContentView(R.layout.activity_poto);
          getSupportActionBar().hide();
-         if (Build.VERSION.SDK_INT >= 21) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
            getWindow().setStatusBarColor(Color.WHITE);//5.0以上版本设置状态栏为白色
            View decorView = getWindow().getDecorView();
            int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;

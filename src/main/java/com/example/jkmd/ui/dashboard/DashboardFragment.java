@@ -75,7 +75,7 @@ public class DashboardFragment extends Fragment {
             // permitAll lifts StrictMode's disk and network checks for this thread, which matters
             // because Showdialog and the reset confirmation call toHttpPost.diaoyongphp directly
             // on the UI thread rather than on a worker.
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }

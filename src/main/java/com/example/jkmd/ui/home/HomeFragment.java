@@ -161,7 +161,7 @@ public class HomeFragment extends Fragment {
         if (IsLoade == false) {
 
             // StrictMode exists from API 9 onward. permitAll lifts its checks for the UI thread.
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                         .permitAll().build();
                 StrictMode.setThreadPolicy(policy);

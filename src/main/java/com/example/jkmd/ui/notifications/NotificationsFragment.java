@@ -86,7 +86,7 @@ public class NotificationsFragment extends Fragment {
         context = getContext();
         layoutInflater = inflater;
         if (!IsLoade) {
-            if (android.os.Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }
