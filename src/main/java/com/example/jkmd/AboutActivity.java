@@ -13,9 +13,9 @@ public class AboutActivity extends ScreenActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setScreen(R.layout.activity_about, R.id.titlebar_about);
-        TextView nameTV = (TextView) findViewById(R.id.about_tv_name);
+        TextView nameTV = findViewById(R.id.about_tv_name);
         nameTV.setText(getString(R.string.app_name));
-        TextView versionTV = (TextView) findViewById(R.id.about_tv_version);
+        TextView versionTV = findViewById(R.id.about_tv_version);
         versionTV.setText("版本号 " + BanBenHao);
     }
 }

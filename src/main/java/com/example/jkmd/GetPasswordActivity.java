@@ -17,8 +17,8 @@ public class GetPasswordActivity extends ScreenActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setScreen(R.layout.activity_getpassword, R.id.titlebar_getpassword);
-        ET1 = (EditText) findViewById(R.id.getpassword_Text_01_01);
-        ET2 = (EditText) findViewById(R.id.getpassword_Text_01_02);
+        ET1 = findViewById(R.id.getpassword_Text_01_01);
+        ET2 = findViewById(R.id.getpassword_Text_01_02);
         findViewById(R.id.getpassword_click_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -440,7 +440,7 @@ public class KaoShiActivity extends AppCompatActivity {
             StrictMode.setThreadPolicy(policy);
         }
 
-        CustomTitleBar titleBar = (CustomTitleBar) findViewById(R.id.titlebar_kaoshi);
+        CustomTitleBar titleBar = findViewById(R.id.titlebar_kaoshi);
         titleBar.setTitleName(Data.getKaoChangData().getKaoChangMingCheng().toString());
         titleBar.setLeftIconOnClickListener(new View.OnClickListener() {
             @Override
@@ -519,25 +519,25 @@ public class KaoShiActivity extends AppCompatActivity {
         mTiMuDataDAO=new TiMuDataDAO(KaoShiActivity.this);
         defaultEncryptor = new DefaultEncryptor();
 
-        button1 = (Button)findViewById(R.id.kaoshi_click_button1);
-        button2 = (Button)findViewById(R.id.kaoshi_click_button2);
+        button1 = findViewById(R.id.kaoshi_click_button1);
+        button2 = findViewById(R.id.kaoshi_click_button2);
         button1.setOnClickListener(new MyOnClickCListener());
         button2.setOnClickListener(new MyOnClickCListener());
-        button3 = (Button)findViewById(R.id.kaoshi_click_button3);
-        button4 = (Button)findViewById(R.id.kaoshi_click_button4);
+        button3 = findViewById(R.id.kaoshi_click_button3);
+        button4 = findViewById(R.id.kaoshi_click_button4);
         button3.setOnClickListener(new MyOnClickCListener());
         button4.setOnClickListener(new MyOnClickCListener());
 
-        tv_jishu=(TextView)findViewById(R.id.kaoshi_tv_jishu);
-        ImageView mImageView=(ImageView)findViewById(R.id.kaoshi_tv_jishu1);
+        tv_jishu=findViewById(R.id.kaoshi_tv_jishu);
+        ImageView mImageView=findViewById(R.id.kaoshi_tv_jishu1);
 
         tv_jishu.setOnClickListener(new MyOnClickCListener());
         mImageView.setOnClickListener(new MyOnClickCListener());
 
-        tv_tixing=(TextView)findViewById(R.id.kaoshi_tv_tixing);
-        tv_timer=(TextView)findViewById(R.id.kaoshi_tv_timer);
+        tv_tixing=findViewById(R.id.kaoshi_tv_tixing);
+        tv_timer=findViewById(R.id.kaoshi_tv_timer);
 
-        viewPager =(ViewPager)findViewById(R.id.in_viewpager);
+        viewPager =findViewById(R.id.in_viewpager);
         myViewList = new ArrayList<View>();
         getLayoutInflater();
         LayoutInflater inflater = LayoutInflater.from(KaoShiActivity.this);
@@ -1660,65 +1660,65 @@ public class KaoShiActivity extends AppCompatActivity {
     }
 
     private void SetBindID(View view1,View view2,View view3){
-        view1_timu_tv_timu=(TextView)view1.findViewById(R.id.timu_tv_timu);
-        view1_timu_tv_jiexi=(TextView)view1.findViewById(R.id.timu_tv_jiexi);
-        view1_timu_tv_daan=(TextView)view1.findViewById(R.id.timu_tv_daan);
-        view1_timu_tv_huida=(TextView)view1.findViewById(R.id.timu_tv_huida);
-        view1_timu_tv_huidaimg=(ImageView) view1.findViewById(R.id.timu_tv_huidaimg);
-        view1_timu_tv_defen=(TextView)view1.findViewById(R.id.timu_tv_defen);
-        view1_timu_roundA=(TextView)view1.findViewById(R.id.timu_roundA);
-        view1_timu_roundB=(TextView)view1.findViewById(R.id.timu_roundB);
-        view1_timu_roundC=(TextView)view1.findViewById(R.id.timu_roundC);
-        view1_timu_roundD=(TextView)view1.findViewById(R.id.timu_roundD);
-        view1_timu_roundE=(TextView)view1.findViewById(R.id.timu_roundE);
-        view1_timu_roundF=(TextView)view1.findViewById(R.id.timu_roundF);
-        view1_timu_tv_A=(TextView)view1.findViewById(R.id.timu_tv_A);
-        view1_timu_tv_B=(TextView)view1.findViewById(R.id.timu_tv_B);
-        view1_timu_tv_C=(TextView)view1.findViewById(R.id.timu_tv_C);
-        view1_timu_tv_D=(TextView)view1.findViewById(R.id.timu_tv_D);
-        view1_timu_tv_E=(TextView)view1.findViewById(R.id.timu_tv_E);
-        view1_timu_tv_F=(TextView)view1.findViewById(R.id.timu_tv_F);
-        view1_timu_tv_showdaan=(LinearLayout)view1.findViewById(R.id.timu_tv_showdaan);
-        view1_timu_tv_showjiexi=(LinearLayout)view1.findViewById(R.id.timu_tv_showjiexi);
+        view1_timu_tv_timu=view1.findViewById(R.id.timu_tv_timu);
+        view1_timu_tv_jiexi=view1.findViewById(R.id.timu_tv_jiexi);
+        view1_timu_tv_daan=view1.findViewById(R.id.timu_tv_daan);
+        view1_timu_tv_huida=view1.findViewById(R.id.timu_tv_huida);
+        view1_timu_tv_huidaimg=view1.findViewById(R.id.timu_tv_huidaimg);
+        view1_timu_tv_defen=view1.findViewById(R.id.timu_tv_defen);
+        view1_timu_roundA=view1.findViewById(R.id.timu_roundA);
+        view1_timu_roundB=view1.findViewById(R.id.timu_roundB);
+        view1_timu_roundC=view1.findViewById(R.id.timu_roundC);
+        view1_timu_roundD=view1.findViewById(R.id.timu_roundD);
+        view1_timu_roundE=view1.findViewById(R.id.timu_roundE);
+        view1_timu_roundF=view1.findViewById(R.id.timu_roundF);
+        view1_timu_tv_A=view1.findViewById(R.id.timu_tv_A);
+        view1_timu_tv_B=view1.findViewById(R.id.timu_tv_B);
+        view1_timu_tv_C=view1.findViewById(R.id.timu_tv_C);
+        view1_timu_tv_D=view1.findViewById(R.id.timu_tv_D);
+        view1_timu_tv_E=view1.findViewById(R.id.timu_tv_E);
+        view1_timu_tv_F=view1.findViewById(R.id.timu_tv_F);
+        view1_timu_tv_showdaan=view1.findViewById(R.id.timu_tv_showdaan);
+        view1_timu_tv_showjiexi=view1.findViewById(R.id.timu_tv_showjiexi);
 
-        view1_timu_click_selectA=(CheckableLinearLayout)view1.findViewById(R.id.timu_click_selectA);
-        view1_timu_click_selectB=(CheckableLinearLayout)view1.findViewById(R.id.timu_click_selectB);
-        view1_timu_click_selectC=(CheckableLinearLayout)view1.findViewById(R.id.timu_click_selectC);
-        view1_timu_click_selectD=(CheckableLinearLayout)view1.findViewById(R.id.timu_click_selectD);
-        view1_timu_click_selectE=(CheckableLinearLayout)view1.findViewById(R.id.timu_click_selectE);
-        view1_timu_click_selectF=(CheckableLinearLayout)view1.findViewById(R.id.timu_click_selectF);
-
-
+        view1_timu_click_selectA=view1.findViewById(R.id.timu_click_selectA);
+        view1_timu_click_selectB=view1.findViewById(R.id.timu_click_selectB);
+        view1_timu_click_selectC=view1.findViewById(R.id.timu_click_selectC);
+        view1_timu_click_selectD=view1.findViewById(R.id.timu_click_selectD);
+        view1_timu_click_selectE=view1.findViewById(R.id.timu_click_selectE);
+        view1_timu_click_selectF=view1.findViewById(R.id.timu_click_selectF);
 
 
-        view2_timu_tv_timu=(TextView)view2.findViewById(R.id.timu_tv_timu);
-        view2_timu_tv_jiexi=(TextView)view2.findViewById(R.id.timu_tv_jiexi);
-        view2_timu_tv_daan=(TextView)view2.findViewById(R.id.timu_tv_daan);
-        view2_timu_tv_huida=(TextView)view2.findViewById(R.id.timu_tv_huida);
-        view2_timu_tv_huidaimg=(ImageView) view2.findViewById(R.id.timu_tv_huidaimg);
-        view2_timu_tv_defen=(TextView)view2.findViewById(R.id.timu_tv_defen);
-        view2_timu_roundA=(TextView)view2.findViewById(R.id.timu_roundA);
-        view2_timu_roundB=(TextView)view2.findViewById(R.id.timu_roundB);
-        view2_timu_roundC=(TextView)view2.findViewById(R.id.timu_roundC);
-        view2_timu_roundD=(TextView)view2.findViewById(R.id.timu_roundD);
-        view2_timu_roundE=(TextView)view2.findViewById(R.id.timu_roundE);
-        view2_timu_roundF=(TextView)view2.findViewById(R.id.timu_roundF);
-        view2_timu_tv_A=(TextView)view2.findViewById(R.id.timu_tv_A);
-        view2_timu_tv_B=(TextView)view2.findViewById(R.id.timu_tv_B);
-        view2_timu_tv_C=(TextView)view2.findViewById(R.id.timu_tv_C);
-        view2_timu_tv_D=(TextView)view2.findViewById(R.id.timu_tv_D);
-        view2_timu_tv_E=(TextView)view2.findViewById(R.id.timu_tv_E);
-        view2_timu_tv_F=(TextView)view2.findViewById(R.id.timu_tv_F);
-        view2_timu_tv_showdaan=(LinearLayout)view2.findViewById(R.id.timu_tv_showdaan);
-        view2_timu_tv_showjiexi=(LinearLayout)view2.findViewById(R.id.timu_tv_showjiexi);
-        view2_timu_click_jiucuo=(Button)view2.findViewById(R.id.timu_click_jiucuo);
 
-        view2_timu_click_selectA=(CheckableLinearLayout)view2.findViewById(R.id.timu_click_selectA);
-        view2_timu_click_selectB=(CheckableLinearLayout)view2.findViewById(R.id.timu_click_selectB);
-        view2_timu_click_selectC=(CheckableLinearLayout)view2.findViewById(R.id.timu_click_selectC);
-        view2_timu_click_selectD=(CheckableLinearLayout)view2.findViewById(R.id.timu_click_selectD);
-        view2_timu_click_selectE=(CheckableLinearLayout)view2.findViewById(R.id.timu_click_selectE);
-        view2_timu_click_selectF=(CheckableLinearLayout)view2.findViewById(R.id.timu_click_selectF);
+
+        view2_timu_tv_timu=view2.findViewById(R.id.timu_tv_timu);
+        view2_timu_tv_jiexi=view2.findViewById(R.id.timu_tv_jiexi);
+        view2_timu_tv_daan=view2.findViewById(R.id.timu_tv_daan);
+        view2_timu_tv_huida=view2.findViewById(R.id.timu_tv_huida);
+        view2_timu_tv_huidaimg=view2.findViewById(R.id.timu_tv_huidaimg);
+        view2_timu_tv_defen=view2.findViewById(R.id.timu_tv_defen);
+        view2_timu_roundA=view2.findViewById(R.id.timu_roundA);
+        view2_timu_roundB=view2.findViewById(R.id.timu_roundB);
+        view2_timu_roundC=view2.findViewById(R.id.timu_roundC);
+        view2_timu_roundD=view2.findViewById(R.id.timu_roundD);
+        view2_timu_roundE=view2.findViewById(R.id.timu_roundE);
+        view2_timu_roundF=view2.findViewById(R.id.timu_roundF);
+        view2_timu_tv_A=view2.findViewById(R.id.timu_tv_A);
+        view2_timu_tv_B=view2.findViewById(R.id.timu_tv_B);
+        view2_timu_tv_C=view2.findViewById(R.id.timu_tv_C);
+        view2_timu_tv_D=view2.findViewById(R.id.timu_tv_D);
+        view2_timu_tv_E=view2.findViewById(R.id.timu_tv_E);
+        view2_timu_tv_F=view2.findViewById(R.id.timu_tv_F);
+        view2_timu_tv_showdaan=view2.findViewById(R.id.timu_tv_showdaan);
+        view2_timu_tv_showjiexi=view2.findViewById(R.id.timu_tv_showjiexi);
+        view2_timu_click_jiucuo=view2.findViewById(R.id.timu_click_jiucuo);
+
+        view2_timu_click_selectA=view2.findViewById(R.id.timu_click_selectA);
+        view2_timu_click_selectB=view2.findViewById(R.id.timu_click_selectB);
+        view2_timu_click_selectC=view2.findViewById(R.id.timu_click_selectC);
+        view2_timu_click_selectD=view2.findViewById(R.id.timu_click_selectD);
+        view2_timu_click_selectE=view2.findViewById(R.id.timu_click_selectE);
+        view2_timu_click_selectF=view2.findViewById(R.id.timu_click_selectF);
 
         view2_timu_click_selectA.setOnClickListener(new MyOnClickCListener_view2());
         view2_timu_click_selectB.setOnClickListener(new MyOnClickCListener_view2());
@@ -1731,33 +1731,33 @@ public class KaoShiActivity extends AppCompatActivity {
 
 
 
-        view3_timu_tv_timu=(TextView)view3.findViewById(R.id.timu_tv_timu);
-        view3_timu_tv_jiexi=(TextView)view3.findViewById(R.id.timu_tv_jiexi);
-        view3_timu_tv_daan=(TextView)view3.findViewById(R.id.timu_tv_daan);
-        view3_timu_tv_huida=(TextView)view3.findViewById(R.id.timu_tv_huida);
-        view3_timu_tv_huidaimg=(ImageView) view3.findViewById(R.id.timu_tv_huidaimg);
-        view3_timu_tv_defen=(TextView)view3.findViewById(R.id.timu_tv_defen);
-        view3_timu_roundA=(TextView)view3.findViewById(R.id.timu_roundA);
-        view3_timu_roundB=(TextView)view3.findViewById(R.id.timu_roundB);
-        view3_timu_roundC=(TextView)view3.findViewById(R.id.timu_roundC);
-        view3_timu_roundD=(TextView)view3.findViewById(R.id.timu_roundD);
-        view3_timu_roundE=(TextView)view3.findViewById(R.id.timu_roundE);
-        view3_timu_roundF=(TextView)view3.findViewById(R.id.timu_roundF);
-        view3_timu_tv_A=(TextView)view3.findViewById(R.id.timu_tv_A);
-        view3_timu_tv_B=(TextView)view3.findViewById(R.id.timu_tv_B);
-        view3_timu_tv_C=(TextView)view3.findViewById(R.id.timu_tv_C);
-        view3_timu_tv_D=(TextView)view3.findViewById(R.id.timu_tv_D);
-        view3_timu_tv_E=(TextView)view3.findViewById(R.id.timu_tv_E);
-        view3_timu_tv_F=(TextView)view3.findViewById(R.id.timu_tv_F);
-        view3_timu_tv_showdaan=(LinearLayout)view3.findViewById(R.id.timu_tv_showdaan);
-        view3_timu_tv_showjiexi=(LinearLayout)view3.findViewById(R.id.timu_tv_showjiexi);
+        view3_timu_tv_timu=view3.findViewById(R.id.timu_tv_timu);
+        view3_timu_tv_jiexi=view3.findViewById(R.id.timu_tv_jiexi);
+        view3_timu_tv_daan=view3.findViewById(R.id.timu_tv_daan);
+        view3_timu_tv_huida=view3.findViewById(R.id.timu_tv_huida);
+        view3_timu_tv_huidaimg=view3.findViewById(R.id.timu_tv_huidaimg);
+        view3_timu_tv_defen=view3.findViewById(R.id.timu_tv_defen);
+        view3_timu_roundA=view3.findViewById(R.id.timu_roundA);
+        view3_timu_roundB=view3.findViewById(R.id.timu_roundB);
+        view3_timu_roundC=view3.findViewById(R.id.timu_roundC);
+        view3_timu_roundD=view3.findViewById(R.id.timu_roundD);
+        view3_timu_roundE=view3.findViewById(R.id.timu_roundE);
+        view3_timu_roundF=view3.findViewById(R.id.timu_roundF);
+        view3_timu_tv_A=view3.findViewById(R.id.timu_tv_A);
+        view3_timu_tv_B=view3.findViewById(R.id.timu_tv_B);
+        view3_timu_tv_C=view3.findViewById(R.id.timu_tv_C);
+        view3_timu_tv_D=view3.findViewById(R.id.timu_tv_D);
+        view3_timu_tv_E=view3.findViewById(R.id.timu_tv_E);
+        view3_timu_tv_F=view3.findViewById(R.id.timu_tv_F);
+        view3_timu_tv_showdaan=view3.findViewById(R.id.timu_tv_showdaan);
+        view3_timu_tv_showjiexi=view3.findViewById(R.id.timu_tv_showjiexi);
 
-        view3_timu_click_selectA=(CheckableLinearLayout)view3.findViewById(R.id.timu_click_selectA);
-        view3_timu_click_selectB=(CheckableLinearLayout)view3.findViewById(R.id.timu_click_selectB);
-        view3_timu_click_selectC=(CheckableLinearLayout)view3.findViewById(R.id.timu_click_selectC);
-        view3_timu_click_selectD=(CheckableLinearLayout)view3.findViewById(R.id.timu_click_selectD);
-        view3_timu_click_selectE=(CheckableLinearLayout)view3.findViewById(R.id.timu_click_selectE);
-        view3_timu_click_selectF=(CheckableLinearLayout)view3.findViewById(R.id.timu_click_selectF);
+        view3_timu_click_selectA=view3.findViewById(R.id.timu_click_selectA);
+        view3_timu_click_selectB=view3.findViewById(R.id.timu_click_selectB);
+        view3_timu_click_selectC=view3.findViewById(R.id.timu_click_selectC);
+        view3_timu_click_selectD=view3.findViewById(R.id.timu_click_selectD);
+        view3_timu_click_selectE=view3.findViewById(R.id.timu_click_selectE);
+        view3_timu_click_selectF=view3.findViewById(R.id.timu_click_selectF);
 
     }
 
@@ -1944,14 +1944,14 @@ public class KaoShiActivity extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
-        dialog_defen_tv1=(TextView) view.findViewById(R.id.dialog5_defen_tv1);
-        dialog_defen_tv2=(TextView) view.findViewById(R.id.dialog5_defen_tv2);
-        dialog_defen_tv3=(TextView) view.findViewById(R.id.dialog5_defen_tv3);
-        dialog_defen_tv4=(TextView) view.findViewById(R.id.dialog5_defen_tv4);
-        dialog_defen_tv5=(TextView) view.findViewById(R.id.dialog5_defen_tv5);
-        dialog_defen_tv6=(TextView) view.findViewById(R.id.dialog5_defen_tv6);
+        dialog_defen_tv1=view.findViewById(R.id.dialog5_defen_tv1);
+        dialog_defen_tv2=view.findViewById(R.id.dialog5_defen_tv2);
+        dialog_defen_tv3=view.findViewById(R.id.dialog5_defen_tv3);
+        dialog_defen_tv4=view.findViewById(R.id.dialog5_defen_tv4);
+        dialog_defen_tv5=view.findViewById(R.id.dialog5_defen_tv5);
+        dialog_defen_tv6=view.findViewById(R.id.dialog5_defen_tv6);
 
-        dialog_defen_button1=(Button)view.findViewById(R.id.dialog5_defen_button1);
+        dialog_defen_button1=view.findViewById(R.id.dialog5_defen_button1);
 
         dialog_defen_button1.setOnClickListener(new MyOnClickCListener_dialog());
     }
@@ -2143,7 +2143,7 @@ public class KaoShiActivity extends AppCompatActivity {
         xiaoti_line_list.add(view.findViewById(R.id.dialog6_Line_25));
 
 
-        Button mmButton=(Button)view.findViewById(R.id.dialog6_xuanti_button1);
+        Button mmButton=view.findViewById(R.id.dialog6_xuanti_button1);
         mmButton.setOnClickListener(new MyOnClickCListener_xiaoti());
         for(int i=0;i<xiaoti_list.size();i++){
             xiaoti_list.get(i).setOnClickListener(new MyOnClickCListener_xiaoti());

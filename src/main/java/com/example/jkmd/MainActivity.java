@@ -166,15 +166,15 @@ public class MainActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
-        dialog_going_tv1 = (TextView) v.findViewById(R.id.dialog0_home_tv2);
+        dialog_going_tv1 = v.findViewById(R.id.dialog0_home_tv2);
         SpannableString clickableSpan = getClickableSpan();
         dialog_going_tv1.setText(clickableSpan);
 //        设置事件监听
         dialog_going_tv1.setMovementMethod(LinkMovementMethod.getInstance());
 
-        dialog_going_tn1 = (Button) v.findViewById(R.id.dialog0_home_button1);
+        dialog_going_tn1 = v.findViewById(R.id.dialog0_home_button1);
         dialog_going_tn1.setOnClickListener(new MyOnClickCListener());
-        dialog_going_tn2 = (Button) v.findViewById(R.id.dialog0_home_button2);
+        dialog_going_tn2 = v.findViewById(R.id.dialog0_home_button2);
         dialog_going_tn2.setOnClickListener(new MyOnClickCListener());
     }
 

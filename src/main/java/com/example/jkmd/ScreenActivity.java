@@ -39,7 +39,7 @@ public abstract class ScreenActivity extends AppCompatActivity {
         getWindow().setStatusBarColor(Color.WHITE);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
-        CustomTitleBar titleBar = (CustomTitleBar) findViewById(titleBarId);
+        CustomTitleBar titleBar = findViewById(titleBarId);
         titleBar.setLeftIconOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,7 +64,7 @@ public abstract class ScreenActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        WebView webView = (WebView) findViewById(webViewId);
+        WebView webView = findViewById(webViewId);
         webView.loadDataWithBaseURL(null, buffer.toString(), "text/html", "utf-8", null);
         webView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override

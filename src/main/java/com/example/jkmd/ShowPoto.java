@@ -32,14 +32,14 @@ public class ShowPoto extends AppCompatActivity {
            //设置状态栏中子文字及图标为深色显示
            decorView.setSystemUiVisibility(option);
        }
-         CustomTitleBar titlebar = (CustomTitleBar) findViewById(R.id.titlebar_showimg);
+         CustomTitleBar titlebar = findViewById(R.id.titlebar_showimg);
          titlebar.setLeftIconOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
                  finish();
              }
          });
-         mPhoto = (PhotoView) findViewById(R.id.iv_photo1);
+         mPhoto = findViewById(R.id.iv_photo1);
 
          String temp = Data.getImageSource().toString();
          if (temp.matches("data:image.*base64.*")) {

@@ -37,7 +37,7 @@ public class UseXieYiActivity extends AppCompatActivity {
             StrictMode.setThreadPolicy(policy);
 
        }
-       CustomTitleBar titlebar = (CustomTitleBar) findViewById(R.id.titlebar_xieyi);
+       CustomTitleBar titlebar = findViewById(R.id.titlebar_xieyi);
         titlebar.setLeftIconOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,7 +45,7 @@ public class UseXieYiActivity extends AppCompatActivity {
             }
         });
 
-        webView = (WebView) findViewById(R.id.usexieyi_webview);
+        webView = findViewById(R.id.usexieyi_webview);
 
 
         webView. loadDataWithBaseURL(null, GetDate().toString(), "text/html", "utf-8",null);

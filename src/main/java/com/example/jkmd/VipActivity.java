@@ -13,9 +13,9 @@ public class VipActivity extends ScreenActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setScreen(R.layout.activity_vip, R.id.titlebar_vip);
-        TextView accountTV = (TextView) findViewById(R.id.vip_tv_account);
+        TextView accountTV = findViewById(R.id.vip_tv_account);
         accountTV.setText("账号 " + mesystemDAO.get_accountall());
-        TextView daoqiTV = (TextView) findViewById(R.id.vip_tv_daoqi);
+        TextView daoqiTV = findViewById(R.id.vip_tv_daoqi);
         daoqiTV.setText("会员到期时间 " + mesystemDAO.get_daoqitimer());
         findViewById(R.id.vip_click_button).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -16,8 +16,8 @@ public class ZhuCeActivity extends ScreenActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setScreen(R.layout.activity_zhuce, R.id.titlebar_zhuce);
-        ET1 = (EditText) findViewById(R.id.zhuce_Text_01_01);
-        ET2 = (EditText) findViewById(R.id.zhuce_Text_01_02);
+        ET1 = findViewById(R.id.zhuce_Text_01_01);
+        ET2 = findViewById(R.id.zhuce_Text_01_02);
         findViewById(R.id.zhuce_click_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

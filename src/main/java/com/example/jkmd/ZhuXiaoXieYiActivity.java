@@ -43,7 +43,7 @@ public class ZhuXiaoXieYiActivity extends AppCompatActivity {
             StrictMode.setThreadPolicy(policy);
         }
 
-        CustomTitleBar titleBar = (CustomTitleBar) findViewById(R.id.titlebar_zhuxiaoxieyi);
+        CustomTitleBar titleBar = findViewById(R.id.titlebar_zhuxiaoxieyi);
         titleBar.setLeftIconOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,7 +51,7 @@ public class ZhuXiaoXieYiActivity extends AppCompatActivity {
             }
         });
 
-        webView = (WebView) findViewById(R.id.zhuxiaoxieyi_webview);
+        webView = findViewById(R.id.zhuxiaoxieyi_webview);
         // With a null base URL, relative links and resources in the HTML have nothing to resolve
         // against.
         webView.loadDataWithBaseURL(null, GetDate().toString(), "text/html", "utf-8", null);

@@ -52,8 +52,8 @@ public class AdapterHome extends BaseAdapter {
         if (convertView == null) {
             ViewHolder holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.adapter_home, null);
-            holder.name = (TextView) convertView.findViewById(R.id.adapter_home_tv1);
-            holder.shuoming = (TextView) convertView.findViewById(R.id.adapter_home_tv2);
+            holder.name = convertView.findViewById(R.id.adapter_home_tv1);
+            holder.shuoming = convertView.findViewById(R.id.adapter_home_tv2);
             convertView.setTag(holder);
             holder.name.setText(name.get(position));
             holder.shuoming.setText(shuoming.get(position));

@@ -66,9 +66,9 @@ public class AdapterShiJuan extends BaseAdapter {
         if (convertView == null) {
             ViewHolder holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.adapter_shijuan, null);
-            holder.name = (TextView) convertView.findViewById(R.id.adapter_shijuan_tv1);
-            holder.shuoming = (TextView) convertView.findViewById(R.id.adapter_shijuan_tv2);
-            holder.shuoming2 = (TextView) convertView.findViewById(R.id.adapter_shijuan_tv3);
+            holder.name = convertView.findViewById(R.id.adapter_shijuan_tv1);
+            holder.shuoming = convertView.findViewById(R.id.adapter_shijuan_tv2);
+            holder.shuoming2 = convertView.findViewById(R.id.adapter_shijuan_tv3);
             convertView.setTag(holder);
             holder.name.setText(name.get(position));
             holder.shuoming.setText(shuoming.get(position));

@@ -90,7 +90,7 @@ public class DashboardFragment extends Fragment {
             mImageView.setEnabled(false);
             textView.setText("考试记录");
             IsLoade=true;
-            lv= (ListView) root.findViewById(R.id.shijuan_item_lv);
+            lv= root.findViewById(R.id.shijuan_item_lv);
             LoadAlertDialog(inflater);
             LoadShiJuanNameList(context);
         }
@@ -472,19 +472,19 @@ public class DashboardFragment extends Fragment {
 
         android.view.WindowManager.LayoutParams layoutparams =  dialog.getWindow().getAttributes();
         layoutparams.gravity= Gravity.CENTER;
-        dialog_shijuan_tv1=(TextView)view.findViewById(R.id.dialog3_shijuan_tv1);
-        dialog_shijuan_tv2=(TextView)view.findViewById(R.id.dialog3_shijuan_tv2);
-        dialog_shijuan_tv3=(TextView)view.findViewById(R.id.dialog3_shijuan_tv3);
-        dialog_shijuan_tv4=(TextView)view.findViewById(R.id.dialog3_shijuan_tv4);
+        dialog_shijuan_tv1=view.findViewById(R.id.dialog3_shijuan_tv1);
+        dialog_shijuan_tv2=view.findViewById(R.id.dialog3_shijuan_tv2);
+        dialog_shijuan_tv3=view.findViewById(R.id.dialog3_shijuan_tv3);
+        dialog_shijuan_tv4=view.findViewById(R.id.dialog3_shijuan_tv4);
 
-        Button dialog_shijuan_tn1 = (Button) view.findViewById(R.id.dialog3_shijuan_button1);
+        Button dialog_shijuan_tn1 = view.findViewById(R.id.dialog3_shijuan_button1);
         dialog_shijuan_tn1.setOnClickListener(new MyOnClickCListener());
-        Button dialog_shijuan_tn2 = (Button) view.findViewById(R.id.dialog3_shijuan_button2);
+        Button dialog_shijuan_tn2 = view.findViewById(R.id.dialog3_shijuan_button2);
         dialog_shijuan_tn2.setOnClickListener(new MyOnClickCListener());
-        Button dialog_shijuan_tn3 = (Button) view.findViewById(R.id.dialog3_shijuan_button3);
+        Button dialog_shijuan_tn3 = view.findViewById(R.id.dialog3_shijuan_button3);
         dialog_shijuan_tn3.setOnClickListener(new MyOnClickCListener());
 
-        Button dialog_shijuan_tn4 = (Button) view.findViewById(R.id.dialog3_shijuan_button4);
+        Button dialog_shijuan_tn4 = view.findViewById(R.id.dialog3_shijuan_button4);
         dialog_shijuan_tn4.setOnClickListener(new MyOnClickCListener());
     }
     /**

@@ -176,7 +176,7 @@ public class HomeFragment extends Fragment {
             topName = root.findViewById(R.id.home_click_button);
             topName.setText("级别·科目 ﹀");
             topName.setOnClickListener(new MyOnClickCListener());
-            mImageView = (ImageView) root.findViewById(R.id.home_click_button1);
+            mImageView = root.findViewById(R.id.home_click_button1);
             mImageView.setOnClickListener(new MyOnClickCListener());
             // The dialogs must exist before LoadCengJi, because LoadCengJi writes into their
             // checkboxes.
@@ -184,7 +184,7 @@ public class HomeFragment extends Fragment {
 
             IsLoade = true;
 
-            lv = (ListView) root.findViewById(R.id.home_item_lv);
+            lv = root.findViewById(R.id.home_item_lv);
 
             // The first load picks the first level and its first subject, and the dismiss listener
             // then fills the room list.
@@ -716,18 +716,18 @@ public class HomeFragment extends Fragment {
         // Slot order follows the ids from 01 upward. LoadCengJi and the fill loops use list index
         // i as the slot number.
         jibie_list.clear();
-        jibie_list.add((CheckBox) view.findViewById(R.id.dialog_jibie_button01));
-        jibie_list.add((CheckBox) view.findViewById(R.id.dialog_jibie_button02));
-        jibie_list.add((CheckBox) view.findViewById(R.id.dialog_jibie_button03));
-        jibie_list.add((CheckBox) view.findViewById(R.id.dialog_jibie_button04));
-        jibie_list.add((CheckBox) view.findViewById(R.id.dialog_jibie_button05));
-        jibie_list.add((CheckBox) view.findViewById(R.id.dialog_jibie_button06));
-        jibie_list.add((CheckBox) view.findViewById(R.id.dialog_jibie_button07));
-        jibie_list.add((CheckBox) view.findViewById(R.id.dialog_jibie_button08));
-        jibie_list.add((CheckBox) view.findViewById(R.id.dialog_jibie_button09));
-        jibie_list.add((CheckBox) view.findViewById(R.id.dialog_jibie_button10));
-        jibie_list.add((CheckBox) view.findViewById(R.id.dialog_jibie_button11));
-        jibie_list.add((CheckBox) view.findViewById(R.id.dialog_jibie_button12));
+        jibie_list.add(view.findViewById(R.id.dialog_jibie_button01));
+        jibie_list.add(view.findViewById(R.id.dialog_jibie_button02));
+        jibie_list.add(view.findViewById(R.id.dialog_jibie_button03));
+        jibie_list.add(view.findViewById(R.id.dialog_jibie_button04));
+        jibie_list.add(view.findViewById(R.id.dialog_jibie_button05));
+        jibie_list.add(view.findViewById(R.id.dialog_jibie_button06));
+        jibie_list.add(view.findViewById(R.id.dialog_jibie_button07));
+        jibie_list.add(view.findViewById(R.id.dialog_jibie_button08));
+        jibie_list.add(view.findViewById(R.id.dialog_jibie_button09));
+        jibie_list.add(view.findViewById(R.id.dialog_jibie_button10));
+        jibie_list.add(view.findViewById(R.id.dialog_jibie_button11));
+        jibie_list.add(view.findViewById(R.id.dialog_jibie_button12));
         // Every slot gets a listener, including those hidden later. A hidden slot cannot be
         // clicked, so it never becomes the selection.
         for (int i = 0; i < jibie_list.size(); i++) {
@@ -735,27 +735,27 @@ public class HomeFragment extends Fragment {
         }
 
         kemu_list.clear();
-        kemu_list.add((CheckBox) view.findViewById(R.id.dialog_kemu_button01));
-        kemu_list.add((CheckBox) view.findViewById(R.id.dialog_kemu_button02));
-        kemu_list.add((CheckBox) view.findViewById(R.id.dialog_kemu_button03));
-        kemu_list.add((CheckBox) view.findViewById(R.id.dialog_kemu_button04));
-        kemu_list.add((CheckBox) view.findViewById(R.id.dialog_kemu_button05));
-        kemu_list.add((CheckBox) view.findViewById(R.id.dialog_kemu_button06));
-        kemu_list.add((CheckBox) view.findViewById(R.id.dialog_kemu_button07));
-        kemu_list.add((CheckBox) view.findViewById(R.id.dialog_kemu_button08));
-        kemu_list.add((CheckBox) view.findViewById(R.id.dialog_kemu_button09));
-        kemu_list.add((CheckBox) view.findViewById(R.id.dialog_kemu_button10));
-        kemu_list.add((CheckBox) view.findViewById(R.id.dialog_kemu_button11));
-        kemu_list.add((CheckBox) view.findViewById(R.id.dialog_kemu_button12));
-        kemu_list.add((CheckBox) view.findViewById(R.id.dialog_kemu_button13));
-        kemu_list.add((CheckBox) view.findViewById(R.id.dialog_kemu_button14));
-        kemu_list.add((CheckBox) view.findViewById(R.id.dialog_kemu_button15));
-        kemu_list.add((CheckBox) view.findViewById(R.id.dialog_kemu_button16));
+        kemu_list.add(view.findViewById(R.id.dialog_kemu_button01));
+        kemu_list.add(view.findViewById(R.id.dialog_kemu_button02));
+        kemu_list.add(view.findViewById(R.id.dialog_kemu_button03));
+        kemu_list.add(view.findViewById(R.id.dialog_kemu_button04));
+        kemu_list.add(view.findViewById(R.id.dialog_kemu_button05));
+        kemu_list.add(view.findViewById(R.id.dialog_kemu_button06));
+        kemu_list.add(view.findViewById(R.id.dialog_kemu_button07));
+        kemu_list.add(view.findViewById(R.id.dialog_kemu_button08));
+        kemu_list.add(view.findViewById(R.id.dialog_kemu_button09));
+        kemu_list.add(view.findViewById(R.id.dialog_kemu_button10));
+        kemu_list.add(view.findViewById(R.id.dialog_kemu_button11));
+        kemu_list.add(view.findViewById(R.id.dialog_kemu_button12));
+        kemu_list.add(view.findViewById(R.id.dialog_kemu_button13));
+        kemu_list.add(view.findViewById(R.id.dialog_kemu_button14));
+        kemu_list.add(view.findViewById(R.id.dialog_kemu_button15));
+        kemu_list.add(view.findViewById(R.id.dialog_kemu_button16));
         for (int i = 0; i < kemu_list.size(); i++) {
             kemu_list.get(i).setOnClickListener(new MyOnClickCListener());
         }
 
-        Button button = (Button) view.findViewById(R.id.dialog_jibiekemu_buttonok);
+        Button button = view.findViewById(R.id.dialog_jibiekemu_buttonok);
         button.setOnClickListener(new MyOnClickCListener());
 
         // 开始考试小框
@@ -767,16 +767,16 @@ public class HomeFragment extends Fragment {
         WindowManager.LayoutParams attributes1 = dialog_gokaoshi.getWindow().getAttributes();
         attributes1.gravity = Gravity.CENTER;
 
-        dialog_kaoshi_tv1 = (TextView) view2.findViewById(R.id.dialog2_home_tv1);
-        dialog_kaoshi_tv2 = (TextView) view2.findViewById(R.id.dialog2_home_tv2);
-        dialog_kaoshi_tv3 = (TextView) view2.findViewById(R.id.dialog2_home_tv3);
-        dialog_kaoshi_tv4 = (TextView) view2.findViewById(R.id.dialog2_home_tv4);
+        dialog_kaoshi_tv1 = view2.findViewById(R.id.dialog2_home_tv1);
+        dialog_kaoshi_tv2 = view2.findViewById(R.id.dialog2_home_tv2);
+        dialog_kaoshi_tv3 = view2.findViewById(R.id.dialog2_home_tv3);
+        dialog_kaoshi_tv4 = view2.findViewById(R.id.dialog2_home_tv4);
 
-        Button button2 = (Button) view2.findViewById(R.id.dialog2_home_button1);
+        Button button2 = view2.findViewById(R.id.dialog2_home_button1);
         button2.setOnClickListener(new MyOnClickCListener());
-        Button button3 = (Button) view2.findViewById(R.id.dialog2_home_button2);
+        Button button3 = view2.findViewById(R.id.dialog2_home_button2);
         button3.setOnClickListener(new MyOnClickCListener());
-        Button button4 = (Button) view2.findViewById(R.id.dialog2_home_button3);
+        Button button4 = view2.findViewById(R.id.dialog2_home_button3);
         button4.setOnClickListener(new MyOnClickCListener());
     }
 

@@ -99,60 +99,60 @@ public class NotificationsFragment extends Fragment {
 
             mTiMuDataDAO = new TiMuDataDAO(context);
 
-            Button vipBT = (Button) root.findViewById(R.id.wode_click_button1);
+            Button vipBT = root.findViewById(R.id.wode_click_button1);
             vipBT.setOnClickListener(new MyOnClickCListener());
 
-            TV1 = (TextView) root.findViewById(R.id.wode_click_TV1);
+            TV1 = root.findViewById(R.id.wode_click_TV1);
             TV1.setOnClickListener(new MyOnClickCListener());
 
-            TV2 = (TextView) root.findViewById(R.id.wode_click_TV2);
+            TV2 = root.findViewById(R.id.wode_click_TV2);
 
-            TV3 = (TextView) root.findViewById(R.id.wode_click_TV3);
+            TV3 = root.findViewById(R.id.wode_click_TV3);
             TV3.setOnClickListener(new MyOnClickCListener());
 
-            TV4 = (TextView) root.findViewById(R.id.wode_click_TV4);
+            TV4 = root.findViewById(R.id.wode_click_TV4);
             TV4.setOnClickListener(new MyOnClickCListener());
 
-            TV5 = (TextView) root.findViewById(R.id.wode_click_TV5);
+            TV5 = root.findViewById(R.id.wode_click_TV5);
             TV5.setOnClickListener(new MyOnClickCListener());
 
-            TV15 = (TextView) root.findViewById(R.id.wode_click_TV15);
+            TV15 = root.findViewById(R.id.wode_click_TV15);
             TV15.setOnClickListener(new MyOnClickCListener());
 
-            TV6 = (TextView) root.findViewById(R.id.wode_click_TV6);
+            TV6 = root.findViewById(R.id.wode_click_TV6);
             TV6.setOnClickListener(new MyOnClickCListener());
 
-            TV7 = (TextView) root.findViewById(R.id.wode_click_TV7);
+            TV7 = root.findViewById(R.id.wode_click_TV7);
             TV7.setOnClickListener(new MyOnClickCListener());
 
-            TV8 = (TextView) root.findViewById(R.id.wode_click_TV8);
+            TV8 = root.findViewById(R.id.wode_click_TV8);
             TV8.setOnClickListener(new MyOnClickCListener());
 
-            TV9 = (TextView) root.findViewById(R.id.wode_click_TV9);
+            TV9 = root.findViewById(R.id.wode_click_TV9);
             TV9.setOnClickListener(new MyOnClickCListener());
 
-            IV7 = (ImageView) root.findViewById(R.id.wode_click_IMG7);
+            IV7 = root.findViewById(R.id.wode_click_IMG7);
             IV7.setOnClickListener(new MyOnClickCListener());
 
-            IV8 = (ImageView) root.findViewById(R.id.wode_click_IMG8);
+            IV8 = root.findViewById(R.id.wode_click_IMG8);
             IV8.setOnClickListener(new MyOnClickCListener());
 
-            IV9 = (ImageView) root.findViewById(R.id.wode_click_IMG9);
+            IV9 = root.findViewById(R.id.wode_click_IMG9);
             IV9.setOnClickListener(new MyOnClickCListener());
 
-            IV6 = (ImageView) root.findViewById(R.id.wode_click_IMG6);
+            IV6 = root.findViewById(R.id.wode_click_IMG6);
             IV6.setOnClickListener(new MyOnClickCListener());
 
-            IV5 = (ImageView) root.findViewById(R.id.wode_click_IMG5);
+            IV5 = root.findViewById(R.id.wode_click_IMG5);
             IV5.setOnClickListener(new MyOnClickCListener());
 
-            IV15 = (ImageView) root.findViewById(R.id.wode_click_IMG15);
+            IV15 = root.findViewById(R.id.wode_click_IMG15);
             IV15.setOnClickListener(new MyOnClickCListener());
 
-            IV4 = (ImageView) root.findViewById(R.id.wode_click_IMG4);
+            IV4 = root.findViewById(R.id.wode_click_IMG4);
             IV4.setOnClickListener(new MyOnClickCListener());
 
-            IV3 = (ImageView) root.findViewById(R.id.wode_click_IMG3);
+            IV3 = root.findViewById(R.id.wode_click_IMG3);
             IV3.setOnClickListener(new MyOnClickCListener());
 
             toHttpPost = new ToHttpPost();
@@ -173,9 +173,9 @@ public class NotificationsFragment extends Fragment {
             //将属性设置给窗体
             dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 
-            Button dialog_tn1 = (Button) view.findViewById(R.id.editpassword_button1);
+            Button dialog_tn1 = view.findViewById(R.id.editpassword_button1);
             dialog_tn1.setOnClickListener(new MyOnClickCListener());
-            Button dialog_tn2 = (Button) view.findViewById(R.id.editpassword_button2);
+            Button dialog_tn2 = view.findViewById(R.id.editpassword_button2);
             dialog_tn2.setOnClickListener(new MyOnClickCListener());
 
             ET1 = view.findViewById(R.id.editpassword_Text_01_01);
