@@ -539,7 +539,6 @@ public class KaoShiActivity extends AppCompatActivity {
 
         viewPager =findViewById(R.id.in_viewpager);
         myViewList = new ArrayList<View>();
-        getLayoutInflater();
         LayoutInflater inflater = LayoutInflater.from(KaoShiActivity.this);
         view1 = inflater.inflate(R.layout.fragment_timu, null);
         view2 = inflater.inflate(R.layout.fragment_timu, null);
@@ -988,7 +987,7 @@ public class KaoShiActivity extends AppCompatActivity {
                 FanHui = toHttpPost.diaoyongphp(jsonObject.toString(), "0", jsonObject2.toString(), "MoBanMingXiBiao", "bs162",serverIP);
 
                 try{
-                    List<ShiJuanMingXiData> tempShiJuanMingXiData=new ArrayList<ShiJuanMingXiData>();;
+                    List<ShiJuanMingXiData> tempShiJuanMingXiData=new ArrayList<ShiJuanMingXiData>();
                     JSONObject json=new JSONObject(FanHui);
                     JSONArray jArray = json.getJSONArray("posts");
                     for (int ii=0; ii < jArray.length(); ii++) {

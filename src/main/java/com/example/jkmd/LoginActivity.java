@@ -22,9 +22,6 @@ import com.galdeno.Mesystem;
 import com.galdeno.MesystemDAO;
 
 import java.security.MessageDigest;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -71,8 +68,7 @@ public class LoginActivity extends AppCompatActivity {
         ET2 = findViewById(R.id.loading_Text_01_02);
         toHttpPost = new ToHttpPost();
         mesystemDAO = new MesystemDAO(this);
-        String serverIP = mesystemDAO.Get_ServerIP();
-        this.serverIP = serverIP;
+        serverIP = mesystemDAO.Get_ServerIP();
     }
 
     class MyOnClickCListener implements View.OnClickListener {
@@ -131,12 +127,9 @@ public class LoginActivity extends AppCompatActivity {
                                             String daoqi = "";
                                             JSONObject json = new JSONObject(FanHui);
                                             JSONArray jArray = json.getJSONArray("posts");
-                                            final List<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
                                             //只读取第一条记录
-                                            int i = 0;
-                                            if (i < jArray.length()) {
-                                                HashMap<String, String> map = new HashMap<String, String>();
-                                                JSONObject jsonObj = jArray.getJSONObject(i);
+                                            if (jArray.length() > 0) {
+                                                JSONObject jsonObj = jArray.getJSONObject(0);
                                                 zhanghao = jsonObj.getString("账号").toString();
                                                 mima = jsonObj.getString("密码").toString();
                                                 daoqi = jsonObj.getString("到期时间").toString();
@@ -181,13 +174,12 @@ public class LoginActivity extends AppCompatActivity {
 
     //读取手机唯一识别码
     public String getIdentity() {
-        String shijian = "";
-        shijian = mesystemDAO.find_str("identity").getZhi().toString();
-        if (shijian.equals("")) {
-            shijian = UUID.randomUUID().toString();
-            mesystemDAO.Up_str(new Mesystem("identity", shijian.toString()));
+        String identity = mesystemDAO.find_str("identity").getZhi().toString();
+        if (identity.equals("")) {
+            identity = UUID.randomUUID().toString();
+            mesystemDAO.Up_str(new Mesystem("identity", identity.toString()));
         }
-        return shijian;
+        return identity;
     }
 
     //MD5加密

@@ -37,10 +37,6 @@ import com.galdeno.Mesystem;
 import com.galdeno.MesystemDAO;
 
 import java.security.MessageDigest;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -273,11 +269,9 @@ public class MainActivity extends AppCompatActivity {
 
                             JSONObject jsonObject1 = new JSONObject(fanhui);
                             JSONArray jsonArray = jsonObject1.getJSONArray("posts");
-                            List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 
                             // 只读取第一条记录
                             if (jsonArray.length() > 0) {
-                                Map<String, String> map = new HashMap<String, String>();
                                 JSONObject jsonObject2 = jsonArray.getJSONObject(0);
                                 zhanghao = jsonObject2.getString("账号").toString();
 
@@ -342,8 +336,7 @@ public class MainActivity extends AppCompatActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final String fanhui;
-                    fanhui = toHttpPost.diaoyongphp(json.toString(), "0", json.toString(), "YongHuBiao", "bs107", serverIP);
+                    final String fanhui = toHttpPost.diaoyongphp(json.toString(), "0", json.toString(), "YongHuBiao", "bs107", serverIP);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -425,9 +418,6 @@ public class MainActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             if (System.currentTimeMillis() - exitTime > 2000) {
-                String applicationName = getResources().getString(R.string.app_name);
-                String msg = "再按一次返回键退出" + applicationName;
-
                 Toast.makeText(MainActivity.this, "再按一次返回键退出！", Toast.LENGTH_SHORT).show();
                 exitTime = System.currentTimeMillis();
                 onResume();

@@ -95,12 +95,12 @@ public abstract class ScreenActivity extends AppCompatActivity {
 
     //读取手机唯一识别码
     public String getIdentity() {
-        String shijian = mesystemDAO.find_str("identity").getZhi().toString();
-        if (shijian.equals("")) {
-            shijian = UUID.randomUUID().toString();
-            mesystemDAO.Up_str(new Mesystem("identity", shijian));
+        String identity = mesystemDAO.find_str("identity").getZhi().toString();
+        if (identity.equals("")) {
+            identity = UUID.randomUUID().toString();
+            mesystemDAO.Up_str(new Mesystem("identity", identity));
         }
-        return shijian;
+        return identity;
     }
 
     //MD5加密

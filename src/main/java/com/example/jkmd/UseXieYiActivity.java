@@ -71,7 +71,7 @@ webView. setOnLongClickListener(new View.OnLongClickListener(){
         StringBuffer buffer = new StringBuffer();
         while (true) {
             try {
-                if (!((line = bufferedReader.readLine()) != null)) break;
+                if ((line = bufferedReader.readLine()) == null) break;
             } catch (IOException e) {
                 e.printStackTrace();
             }

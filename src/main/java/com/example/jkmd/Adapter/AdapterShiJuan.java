@@ -49,10 +49,9 @@ public class AdapterShiJuan extends BaseAdapter {
     public KaoShiJiLuData getItem(int position) {
         // Builds a new object on every call, filled only from jibie, kemu, name and kaoshimoshi;
         // every other field is an empty string.
-        KaoShiJiLuData t = new KaoShiJiLuData
+        return new KaoShiJiLuData
                 ("", "", jibie.get(position), kemu.get(position), name.get(position), "", "",
                         "", kaoshimoshi.get(position), "", "", "", "", "", "", "", "", "");
-        return t;
     }
 
     @Override

@@ -127,9 +127,6 @@ public class DashboardFragment extends Fragment {
         mdialog.setMessage("加载数据中...");
         mdialog.show();
 
-        final String p0 = "0";
-        final String p3 = "bs16";
-        final String p5 = "KaoShiJiLu";
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -145,11 +142,8 @@ public class DashboardFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Both p1 and p2 carry the same credential JSON for this query.
-                String p1 = jsonObject.toString();
-                String p2 = jsonObject.toString();
-
-                final String FanHui = toHttpPost.diaoyongphp(p1, p0, p2, p5, p3,serverIP );
+                // The credential JSON goes out as both bsmystr1 and bsmystr3 for this query.
+                final String FanHui = toHttpPost.diaoyongphp(jsonObject.toString(), "0", jsonObject.toString(), "KaoShiJiLu", "bs16",serverIP );
                 // An empty reply or "查询失败" skips parsing, and the list stays empty without a new
                 // adapter being set. A parse exception is swallowed silently, and the list may
                 // then hold the records read before the failure.
@@ -282,12 +276,7 @@ public class DashboardFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String p1 = jsonObject.toString();
-        String p2 = jsonObject1.toString();
-        String p3 = "bs131";
-        final String p0 = "0";
-        String p5 = "KaoChangBiao";
-        final String FanHui = toHttpPost.diaoyongphp(p1, p0, p2, p5, p3,serverIP);
+        final String FanHui = toHttpPost.diaoyongphp(jsonObject.toString(), "0", jsonObject1.toString(), "KaoChangBiao", "bs131",serverIP);
         // The status codes 103, 104 (or an empty reply) and 105 must be checked before JSON
         // parsing. Otherwise these plain replies would throw in the parser and show only the
         // generic failure message.
@@ -385,11 +374,7 @@ public class DashboardFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        p1 = jsonObject.toString();
-        p2 = jsonObject1.toString();
-        p3 = "bs131";
-        p5 = "ShiJuanShuXingBiao";
-        final String FanHui1 = toHttpPost.diaoyongphp(p1, p0, p2, p5, p3,serverIP );
+        final String FanHui1 = toHttpPost.diaoyongphp(jsonObject.toString(), "0", jsonObject1.toString(), "ShiJuanShuXingBiao", "bs131",serverIP );
         if(FanHui1.equals("104")||FanHui1.equals("")){
             new AlertDialog.Builder(context)
                     .setTitle("获取数据失败，请重试！")
@@ -536,8 +521,6 @@ public class DashboardFragment extends Fragment {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                String p1 = jsonObject.toString();
-                                final String p0 = "0";
                                 JSONObject jsonObject1 = new JSONObject();
                                 try {
                                     // The record to reset is identified by account, level, subject
@@ -549,10 +532,7 @@ public class DashboardFragment extends Fragment {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                String p2 = jsonObject1.toString();
-                                String p3 = "bs102";
-                                final String p5 = "KaoShiJiLu";
-                                final String FanHui = toHttpPost.diaoyongphp(p1, p0, p2, p5, p3,serverIP );
+                                final String FanHui = toHttpPost.diaoyongphp(jsonObject.toString(), "0", jsonObject1.toString(), "KaoShiJiLu", "bs102",serverIP );
                                 // An empty reply or "修改失败" counts as failure. Any other reply is
                                 // reported as success.
                                 if ((FanHui.equals("") == true) || (FanHui.equals("修改失败")==true)) {
@@ -613,15 +593,12 @@ public class DashboardFragment extends Fragment {
      */
     public String getIdentity()
     {
-        String mshuxing_name="identity";
-        String mshuxing_zhi="";
-
-        mshuxing_zhi= mesystemDAO.find_str(mshuxing_name).getZhi().toString();
+        String mshuxing_zhi= mesystemDAO.find_str("identity").getZhi().toString();
 
         if((mshuxing_zhi.equals(""))==true)
         {
             mshuxing_zhi=  UUID.randomUUID().toString();
-            mesystemDAO.Up_str(new Mesystem(mshuxing_name, mshuxing_zhi.toString()));
+            mesystemDAO.Up_str(new Mesystem("identity", mshuxing_zhi.toString()));
 
         }
 

@@ -261,10 +261,9 @@ public class HomeFragment extends Fragment {
                     jibiedata_list.clear();
                     JSONObject json = new JSONObject(FanHui);
                     JSONArray jArray = json.getJSONArray("posts");
-                    int n2 = jArray.length();
-                    for (int i = 0; i < n2; i++) {
-                        JSONObject e = jArray.getJSONObject(i);
-                        jibiedata_list.add(new JiBieData(e.getString("级别名称").toString()));
+                    for (int i = 0; i < jArray.length(); i++) {
+                        JSONObject item = jArray.getJSONObject(i);
+                        jibiedata_list.add(new JiBieData(item.getString("级别名称").toString()));
                     }
 
                     for (int i = 0; i < jibie_list.size(); i++) {
@@ -285,7 +284,7 @@ public class HomeFragment extends Fragment {
                         jibie_list.get(0).setChecked(true);
                         jiaodianjibie = jibie_list.get(0).getText().toString();
                     }
-                } catch (Exception e3) {
+                } catch (Exception e) {
                 }
 
                 // 科目表
@@ -294,13 +293,12 @@ public class HomeFragment extends Fragment {
                     kemudata_list.clear();
                     JSONObject json = new JSONObject(FanHui1);
                     JSONArray jArray = json.getJSONArray("posts");
-                    int n2 = jArray.length();
-                    for (int i = 0; i < n2; i++) {
-                        JSONObject e = jArray.getJSONObject(i);
+                    for (int i = 0; i < jArray.length(); i++) {
+                        JSONObject item = jArray.getJSONObject(i);
                         // Every subject is kept together with its level. The picker filters on the
                         // level later, so kemudata_list holds the subjects of all levels.
-                        kemudata_list.add(new KeMuData(e.getString("级别名称").toString(),
-                                e.getString("科目名称").toString()));
+                        kemudata_list.add(new KeMuData(item.getString("级别名称").toString(),
+                                item.getString("科目名称").toString()));
                     }
 
                     for (int i = 0; i < kemu_list.size(); i++) {
@@ -310,7 +308,7 @@ public class HomeFragment extends Fragment {
 
                     // kk is the next free subject slot, counted only over subjects of the default
                     // level. For example, if that level matches entries 0, 2 and 5, they land in
-                    // slots 0, 1 and 2. Both branches just increment.
+                    // slots 0, 1 and 2.
                     int kk = -1;
                     for (int i = 0; i < kemudata_list.size(); i++) {
                         // With no default level, no subject is shown, but kemudata_list stays
@@ -318,9 +316,7 @@ public class HomeFragment extends Fragment {
                         if (jiaodianjibie.equals("")) continue;
 
                         if (kemudata_list.get(i).getJiBie().equals(jiaodianjibie)) {
-                            if (kk == -1) {
-                                kk++;
-                            } else kk++;
+                            kk++;
 
                             kemu_list.get(kk).setVisibility(View.VISIBLE);
                             kemu_list.get(kk).setText(kemudata_list.get(i).getKeMu().toString());
@@ -343,7 +339,7 @@ public class HomeFragment extends Fragment {
                             }
                         }
                     }
-                } catch (Exception e3) {
+                } catch (Exception e) {
                 }
                 // 考场表
                 String FanHui2 = toHttpPost.diaoyongphp(jsonObject.toString(), "0", jsonObject.toString(), "KaoChangBiao", "bs161", serverIP);
@@ -353,23 +349,22 @@ public class HomeFragment extends Fragment {
                     kaochangdata_list.clear();
                     JSONObject json = new JSONObject(FanHui2);
                     JSONArray jArray = json.getJSONArray("posts");
-                    int n2 = jArray.length();
-                    for (int i = 0; i < n2; i++) {
-                        JSONObject e = jArray.getJSONObject(i);
-                        kaochangdata_list.add(new KaoChangData(e.getString("考场名称").toString(),
-                                e.getString("级别名称").toString(),
-                                e.getString("科目名称").toString(),
-                                e.getString("状态").toString(),
-                                e.getString("说明").toString(),
-                                e.getString("出卷类型").toString(),
-                                e.getString("试卷名称").toString(),
-                                e.getString("模板名称").toString(),
-                                e.getString("限制类型").toString(),
-                                e.getString("考试时长").toString(),
-                                e.getString("排序").toString(),
+                    for (int i = 0; i < jArray.length(); i++) {
+                        JSONObject item = jArray.getJSONObject(i);
+                        kaochangdata_list.add(new KaoChangData(item.getString("考场名称").toString(),
+                                item.getString("级别名称").toString(),
+                                item.getString("科目名称").toString(),
+                                item.getString("状态").toString(),
+                                item.getString("说明").toString(),
+                                item.getString("出卷类型").toString(),
+                                item.getString("试卷名称").toString(),
+                                item.getString("模板名称").toString(),
+                                item.getString("限制类型").toString(),
+                                item.getString("考试时长").toString(),
+                                item.getString("排序").toString(),
                                 ""));
                     }
-                } catch (Exception e3) {
+                } catch (Exception e) {
                 }
 
                 try {
@@ -496,22 +491,21 @@ public class HomeFragment extends Fragment {
                                     try {
                                         JSONObject json = new JSONObject(FanHui);
                                         JSONArray jArray = json.getJSONArray("posts");
-                                        int n2 = jArray.length();
                                         MyKaoChangData = null;
                                         // 只取第一条考场记录
-                                        if (n2 > 0) {
-                                            JSONObject e = jArray.getJSONObject(0);
-                                            MyKaoChangData = new KaoChangData(e.getString("考场名称").toString(),
-                                                    e.getString("级别名称").toString(),
-                                                    e.getString("科目名称").toString(),
-                                                    e.getString("状态").toString(),
-                                                    e.getString("说明").toString(),
-                                                    e.getString("出卷类型").toString(),
-                                                    e.getString("试卷名称").toString(),
-                                                    e.getString("模板名称").toString(),
-                                                    e.getString("限制类型").toString(),
-                                                    e.getString("考试时长").toString(),
-                                                    e.getString("排序").toString(),
+                                        if (jArray.length() > 0) {
+                                            JSONObject item = jArray.getJSONObject(0);
+                                            MyKaoChangData = new KaoChangData(item.getString("考场名称").toString(),
+                                                    item.getString("级别名称").toString(),
+                                                    item.getString("科目名称").toString(),
+                                                    item.getString("状态").toString(),
+                                                    item.getString("说明").toString(),
+                                                    item.getString("出卷类型").toString(),
+                                                    item.getString("试卷名称").toString(),
+                                                    item.getString("模板名称").toString(),
+                                                    item.getString("限制类型").toString(),
+                                                    item.getString("考试时长").toString(),
+                                                    item.getString("排序").toString(),
                                                     "");
                                         }
 
@@ -544,21 +538,20 @@ public class HomeFragment extends Fragment {
                                                                 try {
                                                                     JSONObject json1 = new JSONObject(FanHui);
                                                                     JSONArray jArray1 = json1.getJSONArray("posts");
-                                                                    int n21 = jArray1.length();
                                                                     MyShiJuanShuXingData = null;
-                                                                    if (n21 > 0) {
-                                                                        JSONObject e1 = jArray1.getJSONObject(0);
+                                                                    if (jArray1.length() > 0) {
+                                                                        JSONObject item = jArray1.getJSONObject(0);
                                                                         MyShiJuanShuXingData = new ShiJuanShuXingData(
-                                                                                e1.getString("试卷名称").toString(),
-                                                                                e1.getString("级别名称").toString(),
-                                                                                e1.getString("科目名称").toString(),
-                                                                                e1.getString("大题数").toString(),
-                                                                                e1.getString("小题数").toString(),
-                                                                                e1.getString("总分数").toString(),
-                                                                                e1.getString("总时长").toString(),
-                                                                                e1.getString("重置次数").toString(),
-                                                                                e1.getString("限制类型").toString(),
-                                                                                e1.getString("备注").toString());
+                                                                                item.getString("试卷名称").toString(),
+                                                                                item.getString("级别名称").toString(),
+                                                                                item.getString("科目名称").toString(),
+                                                                                item.getString("大题数").toString(),
+                                                                                item.getString("小题数").toString(),
+                                                                                item.getString("总分数").toString(),
+                                                                                item.getString("总时长").toString(),
+                                                                                item.getString("重置次数").toString(),
+                                                                                item.getString("限制类型").toString(),
+                                                                                item.getString("备注").toString());
                                                                     }
                                                                     dialog_kaoshi_tv1.setText(listItem.toString());
                                                                     dialog_kaoshi_tv2.setText(MyShiJuanShuXingData.getJiBieMingCheng().toString() + "-" + MyShiJuanShuXingData.getKeMuMingCheng().toString());
@@ -568,7 +561,7 @@ public class HomeFragment extends Fragment {
                                                                     int cs = 0;
                                                                     try {
                                                                         cs = Integer.parseInt(MyShiJuanShuXingData.getZongShiChang().toString());
-                                                                    } catch (Exception e2) {
+                                                                    } catch (Exception e) {
                                                                     }
                                                                     try {
                                                                         int fen = cs / 60;
@@ -578,10 +571,10 @@ public class HomeFragment extends Fragment {
                                                                         // is reached only when the request or the parse failed.
                                                                         dialog_gokaoshi.show();
                                                                         return;
-                                                                    } catch (Exception e1) {
+                                                                    } catch (Exception e) {
                                                                         s = "获取数据失败，请重试！";
                                                                     }
-                                                                } catch (Exception e1) {
+                                                                } catch (Exception e) {
                                                                     s = "获取数据失败，请重试！";
                                                                 }
                                                             }
@@ -624,28 +617,27 @@ public class HomeFragment extends Fragment {
                                                                 try {
                                                                     JSONObject json1 = new JSONObject(FanHui);
                                                                     JSONArray jArray1 = json1.getJSONArray("posts");
-                                                                    int n21 = jArray1.length();
                                                                     MyMoBanShuXingData = null;
-                                                                    if (n21 > 0) {
-                                                                        JSONObject e1 = jArray1.getJSONObject(0);
+                                                                    if (jArray1.length() > 0) {
+                                                                        JSONObject item = jArray1.getJSONObject(0);
                                                                         MyMoBanShuXingData = new MoBanShuXingData(
-                                                                                e1.getString("模板名称").toString(),
-                                                                                e1.getString("级别名称").toString(),
-                                                                                e1.getString("科目名称").toString(),
-                                                                                e1.getString("大题数").toString(),
-                                                                                e1.getString("小题数").toString(),
-                                                                                e1.getString("总分数").toString(),
-                                                                                e1.getString("总时长").toString(),
-                                                                                e1.getString("重置次数").toString(),
-                                                                                e1.getString("限制类型").toString(),
-                                                                                e1.getString("备注").toString());
+                                                                                item.getString("模板名称").toString(),
+                                                                                item.getString("级别名称").toString(),
+                                                                                item.getString("科目名称").toString(),
+                                                                                item.getString("大题数").toString(),
+                                                                                item.getString("小题数").toString(),
+                                                                                item.getString("总分数").toString(),
+                                                                                item.getString("总时长").toString(),
+                                                                                item.getString("重置次数").toString(),
+                                                                                item.getString("限制类型").toString(),
+                                                                                item.getString("备注").toString());
                                                                     }
                                                                     dialog_kaoshi_tv1.setText(listItem.toString());
                                                                     dialog_kaoshi_tv2.setText(MyMoBanShuXingData.getJiBieMingCheng().toString() + "-" + MyMoBanShuXingData.getKeMuMingCheng().toString());
                                                                     int cs = 0;
                                                                     try {
                                                                         cs = Integer.parseInt(MyMoBanShuXingData.getZongShiChang().toString());
-                                                                    } catch (Exception e2) {
+                                                                    } catch (Exception e) {
                                                                     }
                                                                     try {
                                                                         // Same seconds-to-minutes rule as the paper branch, for
@@ -655,10 +647,10 @@ public class HomeFragment extends Fragment {
                                                                         dialog_kaoshi_tv4.setText(MyMoBanShuXingData.getZongFenShu().toString() + "分");
                                                                         dialog_gokaoshi.show();
                                                                         return;
-                                                                    } catch (Exception e1) {
+                                                                    } catch (Exception e) {
                                                                         s = "获取数据失败，请重试！";
                                                                     }
-                                                                } catch (Exception e1) {
+                                                                } catch (Exception e) {
                                                                     s = "获取数据失败，请重试！";
                                                                 }
                                                             }
@@ -800,9 +792,7 @@ public class HomeFragment extends Fragment {
         int kk = -1;
         for (int i = 0; i < kemudata_list.size(); i++) {
             if (kemudata_list.get(i).getJiBie().equals(XuanZhongJiBie.toString())) {
-                if (kk == -1) {
-                    kk++;
-                } else kk++;
+                kk++;
                 kemu_list.get(kk).setVisibility(View.VISIBLE);
                 kemu_list.get(kk).setText(kemudata_list.get(i).getKeMu().toString());
                 if (kemu_list.get(kk).getText().toString().equals(XuanZhongKeMu.toString())) {
@@ -855,9 +845,7 @@ public class HomeFragment extends Fragment {
         int kk = -1;
         for (int i = 0; i < kemudata_list.size(); i++) {
             if (kemudata_list.get(i).getJiBie().equals(checkBox.getText().toString())) {
-                if (kk == -1) {
-                    kk++;
-                } else kk++;
+                kk++;
                 kemu_list.get(kk).setVisibility(View.VISIBLE);
                 kemu_list.get(kk).setText(kemudata_list.get(i).getKeMu().toString());
                 if (kk == 0) {
@@ -907,8 +895,7 @@ public class HomeFragment extends Fragment {
     public String getIdentity() {
         String identity = mesystemDAO.find_str("identity").getZhi().toString();
         if (identity.equals("")) {
-            UUID uuid = UUID.randomUUID();
-            identity = uuid.toString();
+            identity = UUID.randomUUID().toString();
             mesystemDAO.Up_str(new Mesystem("identity", identity.toString()));
         }
 

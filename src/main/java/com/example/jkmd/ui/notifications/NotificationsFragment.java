@@ -36,8 +36,6 @@ import com.galdeno.MesystemDAO;
 import com.galdeno.TiMuDataDAO;
 
 import java.security.MessageDigest;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -226,7 +224,7 @@ public class NotificationsFragment extends Fragment {
                 }
             } else if (v.getId() == R.id.wode_click_button1) {
                 if (mesystemDAO.get_accountall().toString().equals("")) {
-                    AlertDialog dialog = new AlertDialog.Builder(context)
+                    new AlertDialog.Builder(context)
                             .setTitle("请先登录账号！")
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
@@ -249,7 +247,7 @@ public class NotificationsFragment extends Fragment {
                 startActivity(intent);
 
             } else if (v.getId() == R.id.wode_click_TV6 || v.getId() == R.id.wode_click_IMG6) {
-                AlertDialog dialog = new AlertDialog.Builder(context)
+                new AlertDialog.Builder(context)
                         .setTitle("确认清除缓存？")
                         .setIcon(R.drawable.qingli48)
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -265,7 +263,7 @@ public class NotificationsFragment extends Fragment {
                         .show();
             } else if (v.getId() == R.id.wode_click_TV8 || v.getId() == R.id.wode_click_IMG8) {
                 if (mesystemDAO.get_accountall().toString().equals("")) {
-                    AlertDialog dialog = new AlertDialog.Builder(context)
+                    new AlertDialog.Builder(context)
                             .setTitle("请先登录账号！")
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
@@ -274,7 +272,7 @@ public class NotificationsFragment extends Fragment {
                             .show();
 
                 } else {
-                    AlertDialog dialog = new AlertDialog.Builder(context)
+                    new AlertDialog.Builder(context)
                             .setTitle("确认退出当前账号？")
                             .setIcon(R.drawable.tuichu64)
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -299,7 +297,7 @@ public class NotificationsFragment extends Fragment {
                 }
             } else if (v.getId() == R.id.wode_click_TV9 || v.getId() == R.id.wode_click_IMG9) {
                 if (mesystemDAO.get_accountall().toString().equals("")) {
-                    AlertDialog dialog = new AlertDialog.Builder(context)
+                    new AlertDialog.Builder(context)
                             .setTitle("请先登录账号！")
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
@@ -308,7 +306,7 @@ public class NotificationsFragment extends Fragment {
                             .show();
 
                 } else {
-                    AlertDialog dialog = new AlertDialog.Builder(context)
+                    new AlertDialog.Builder(context)
                             .setTitle("确认进行注销账号操作？")
                             .setIcon(R.drawable.tuichu64)
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -336,7 +334,7 @@ public class NotificationsFragment extends Fragment {
 
             } else if (v.getId() == R.id.wode_click_TV7 || v.getId() == R.id.wode_click_IMG7) {
                 if (mesystemDAO.get_accountall().toString().equals("")) {
-                    AlertDialog dialog = new AlertDialog.Builder(context)
+                    new AlertDialog.Builder(context)
                             .setTitle("请先登录账号！")
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
@@ -351,7 +349,7 @@ public class NotificationsFragment extends Fragment {
                 }
             } else if (v.getId() == R.id.editpassword_button1) {
                 if (ET1.getText().length() < 6 || ET2.getText().length() < 6) {
-                    AlertDialog dialog = new AlertDialog.Builder(context)
+                    new AlertDialog.Builder(context)
                             .setTitle("请输入6位数以上密码！")
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
@@ -359,7 +357,7 @@ public class NotificationsFragment extends Fragment {
                             })
                             .show();
                 } else if (ET1.getText().toString().equals(ET2.getText().toString())) {
-                    AlertDialog dialog = new AlertDialog.Builder(context)
+                    new AlertDialog.Builder(context)
                             .setTitle("新密码不能和原密码相同！")
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
@@ -406,7 +404,6 @@ public class NotificationsFragment extends Fragment {
                                         String mima = "";
                                         // only the first returned record is read
                                         if (jArray1.length() > 0) {
-                                            Map<String, Object> listem1 = new HashMap<String, Object>();
                                             JSONObject jObject = jArray1.getJSONObject(0);
                                             zhanghao = jObject.getString("账号").toString();
                                             mima = jObject.getString("密码").toString();
