@@ -48,7 +48,7 @@ public class UseXieYiActivity extends AppCompatActivity {
         webView = findViewById(R.id.usexieyi_webview);
 
 
-        webView. loadDataWithBaseURL(null, GetDate().toString(), "text/html", "utf-8",null);
+        webView. loadDataWithBaseURL(null, GetData().toString(), "text/html", "utf-8",null);
 
 webView. setOnLongClickListener(new View.OnLongClickListener(){
 
@@ -63,7 +63,7 @@ webView. setOnLongClickListener(new View.OnLongClickListener(){
 });
 
 }
-    private String GetDate() {
+    private String GetData() {
 
         InputStream in = getResources().openRawResource(R.raw.shiyongxieyi);
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in));

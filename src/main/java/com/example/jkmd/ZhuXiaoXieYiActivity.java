@@ -54,7 +54,7 @@ public class ZhuXiaoXieYiActivity extends AppCompatActivity {
         webView = findViewById(R.id.zhuxiaoxieyi_webview);
         // With a null base URL, relative links and resources in the HTML have nothing to resolve
         // against.
-        webView.loadDataWithBaseURL(null, GetDate().toString(), "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL(null, GetData().toString(), "text/html", "utf-8", null);
         webView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -64,7 +64,7 @@ public class ZhuXiaoXieYiActivity extends AppCompatActivity {
     }
 
     //读取文件数据
-    private String GetDate()
+    private String GetData()
     {
         InputStream inputStream = this.getResources().openRawResource(R.raw.zhuxiaoxieyi);
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
