@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -118,14 +119,14 @@ public class StubServer {
                         URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         String reply;
         try {
             reply = reply(form.getOrDefault("bsmystr4", ""), form.getOrDefault("bsmystr5", ""),
                     json(form.get("bsmystr1")), json(form.get("bsmystr3")));
         } catch (Exception e) {
             e.printStackTrace();
-            status = 500;
+            status = HttpURLConnection.HTTP_INTERNAL_ERROR;
             reply = e.toString();
         }
         byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
